@@ -1,0 +1,24 @@
+package com.caldanor.wxgs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+/**
+ * Shows the broadcast's "value" extra as a short toast on the chat application's context. The
+ * receiver's own context argument is not used.
+ */
+class ValueReceiver extends BroadcastReceiver {
+    final ChatRoomListener owner;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Toast.makeText(owner.app.context, intent.getStringExtra("value"), 0).show();
+    }
+
+    ValueReceiver(ChatRoomListener chatroomlistener) {
+        super();
+        owner = chatroomlistener;
+    }
+}

@@ -1,0 +1,17 @@
+package com.caldanor.wxgs.activity;
+
+import com.caldanor.wxgs.utils.Utils;
+
+class FragmentErrorListener implements com.android.volley.u.a_2 {
+  private final BaseFragment activity;
+
+  FragmentErrorListener(BaseFragment activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(com.android.volley.q<?> arg0, com.android.volley.aa arg1) {
+    activity.hideLoading();
+    Utils.showError(activity.context, arg1);
+  }
+}

@@ -1,0 +1,20 @@
+package com.caldanor.wxgs.activity;
+
+import com.caldanor.wxgs.utils.Utils;
+
+class VolleyErrorCallback implements com.android.volley.u.a_2 {
+
+	final BaseActivity activity;
+
+	VolleyErrorCallback(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.android.volley.q<?> request, com.android.volley.aa error) {
+		activity.hideWaitingDialog();
+
+		Utils.showError(activity.context, error);
+	}
+
+}

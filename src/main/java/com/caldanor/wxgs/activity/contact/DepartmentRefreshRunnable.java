@@ -1,0 +1,16 @@
+package com.caldanor.wxgs.activity.contact;
+
+/**
+ * Wraps refreshDepartments as a Runnable so it can be posted or scheduled.
+ */
+class DepartmentRefreshRunnable implements Runnable {
+	final DepartmentActivity outer;
+	DepartmentRefreshRunnable(DepartmentActivity outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		outer.refreshDepartments();
+	}
+}

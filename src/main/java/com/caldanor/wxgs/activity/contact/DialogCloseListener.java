@@ -1,0 +1,22 @@
+package com.caldanor.wxgs.activity.contact;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+	/**
+	 * Closes the dialog it was created with and takes no other action on click.
+	 */
+	class DialogCloseListener implements View.OnClickListener {
+		final DeptOrMemberAdapter adapter;
+		private final AlertDialog dialog;
+
+		DialogCloseListener(DeptOrMemberAdapter adapter, AlertDialog dialog) {
+			this.adapter = adapter;
+			this.dialog = dialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+		}
+	}

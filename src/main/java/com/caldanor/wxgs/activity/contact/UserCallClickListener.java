@@ -1,0 +1,31 @@
+package com.caldanor.wxgs.activity.contact;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Forwards a call-button tap to the adapter's callback with the row view, its position at bind
+ * time and the button's id.
+ */
+class UserCallClickListener implements android.view.View.OnClickListener {
+	private final UserAdapter.UserViewHolder holder;
+	final UserAdapter adapter;
+	private final View itemView;
+	private final ViewGroup parent;
+	private final int position;
+	
+	UserCallClickListener(UserAdapter adapter, View itemView, ViewGroup parent, int position,
+			UserAdapter.UserViewHolder holder) {
+		super();
+		this.adapter = adapter;
+		this.itemView = itemView;
+		this.parent = parent;
+		this.position = position;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		adapter.itemClickListener.onClick(itemView, parent, position, holder.callButton.getId());
+	}
+}

@@ -1,0 +1,30 @@
+package com.caldanor.wxgs.activity.mail;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
+
+/**
+ * Moves a tapped cc suggestion into the cc chip grid, mirroring the receiver listener.
+ */
+class CcItemClickListener
+        implements AdapterView.OnItemClickListener {
+    final NewMailActivity activity;
+
+    CcItemClickListener(NewMailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.ccListView.setVisibility(8);
+        DeptOrMemberBean ccDepartment = (DeptOrMemberBean)this.activity.ccList.get(position);
+        // Nothing checks whether the member is already present, so repeated taps add repeats.
+        this.activity.ccGridItems.add(ccDepartment);
+        this.activity.addCcEdit.setText("");
+
+        this.activity.ccGridView.setVisibility(0);
+        this.activity.ccGridAdapter.notifyDataSetChanged();
+    }
+}

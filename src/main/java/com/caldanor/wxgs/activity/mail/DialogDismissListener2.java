@@ -1,0 +1,20 @@
+package com.caldanor.wxgs.activity.mail;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that only dismisses the dialog; the held reference goes unread.
+ */
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+
+    final DraftMailItemLongClickListener activity;
+
+    DialogDismissListener2(DraftMailItemLongClickListener activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

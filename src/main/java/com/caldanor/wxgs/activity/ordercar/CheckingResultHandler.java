@@ -1,0 +1,44 @@
+package com.caldanor.wxgs.activity.ordercar;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Unlike the toast variant, success closes the screen without a message; only a failure shows the
+ * description.
+ */
+class CheckingResultHandler extends Handler {
+    final CheckingDetailActivity activity;
+
+    CheckingResultHandler(CheckingDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        try {
+            String msgs = (String) msg.obj;
+            JSONObject bodyObj = new JSONObject(msgs);
+            String returnCode = bodyObj.getString("returnCode");
+            String description = bodyObj.getString("description");
+            if (returnCode.endsWith("0")) {
+                this.activity.finish();
+            } else {
+                Toast.makeText(this.activity.getBaseContext(), description, 0).show();
+            }
+        } catch (JSONException e) {
+            this.activity.hideWaitingDialog();
+            Toast.makeText(this.activity.getBaseContext(), e.toString(), 0).show();
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.activity.hideWaitingDialog();
+        }
+
+    }
+}

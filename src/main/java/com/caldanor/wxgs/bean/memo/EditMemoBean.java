@@ -1,0 +1,112 @@
+package com.caldanor.wxgs.bean.memo;
+
+import com.caldanor.wxgs.bean.BaseBean;
+
+import java.io.Serializable;
+
+/**
+ * 
+ * 文件名：EditMemoBean.java 类描述：备忘录
+ * 
+ */
+public class EditMemoBean extends BaseBean implements Serializable {
+
+	/**
+	 * All fields default to "", so toJson writes empty strings for any value that was never set.
+	 */
+	private String int_id = "";
+	private String member_id = "";
+	private String memo_title = "";
+	private String memo_content = "";
+	private String start_time = "";
+	private String end_time = "";
+	private String reminderTime = "";
+	private String early = "";
+	
+
+	public String getInt_id() {
+		return int_id;
+	}
+
+	public void setInt_id(String int_id) {
+		this.int_id = int_id;
+	}
+
+	public String getMember_id() {
+		return member_id;
+	}
+
+	public void setMember_id(String member_id) {
+		this.member_id = member_id;
+	}
+
+	public String getMemo_title() {
+		return memo_title;
+	}
+
+	public void setMemo_title(String memo_title) {
+		this.memo_title = memo_title;
+	}
+
+	public String getMemo_content() {
+		return memo_content;
+	}
+
+	public void setMemo_content(String memo_content) {
+		this.memo_content = memo_content;
+	}
+
+	public String getStart_time() {
+		return start_time;
+	}
+
+	public void setStart_time(String start_time) {
+		this.start_time = start_time;
+	}
+
+	public String getReminderTime() {
+		return reminderTime;
+	}
+
+	public void setReminderTime(String reminderTime) {
+		this.reminderTime = reminderTime;
+	}
+
+	public String getEarly() {
+		return early;
+	}
+
+	public void setEarly(String early) {
+		this.early = early;
+	}
+
+	/**
+	 * Keys are written in this fixed order with values copied verbatim, no escaping. A value
+	 * containing a double quote or backslash breaks the JSON. A null field is written as "null".
+	 */
+	public String toJson() {
+		StringBuffer sb = new StringBuffer();
+		sb.append("{");
+		sb.append("\"int_id\":\"" + int_id + "\",");
+		sb.append("\"member_id\":\"" + member_id + "\",");
+		sb.append("\"memo_title\":\"" + memo_title + "\",");
+		sb.append("\"memo_content\":\"" + memo_content + "\",");
+		sb.append("\"start_time\":\"" + start_time + "\",");
+		sb.append("\"end_time\":\"" + end_time + "\",");
+		// The key is spelled reminderTime here, while MemoBean's field is remindertime. The two
+		// names must be mapped explicitly.
+		sb.append("\"reminderTime\":\"" + reminderTime + "\",");
+		sb.append("\"early\":\"" + early + "\"");
+		sb.append("}");
+		return sb.toString();
+	}
+
+	public String getEnd_time() {
+		return end_time;
+	}
+
+	public void setEnd_time(String end_time) {
+		this.end_time = end_time;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.raltafen.entools.udp;
+
+/**
+ * Callback that handles one packet per call.
+ */
+public interface PacketListener {
+
+	public void processPacket(Packet packet);
+}

@@ -1,0 +1,14 @@
+package com.raltafen.entools.udp.filter;
+
+import com.raltafen.entools.udp.Packet;
+
+public interface PacketFilter {
+
+    /**
+     * Tests whether or not the specified packet should pass the filter.
+     *
+     * @param packet the packet to test.
+     * @return true if and only if <tt>packet</tt> passes the filter.
+     */
+    public boolean accept(Packet packet);
+}
