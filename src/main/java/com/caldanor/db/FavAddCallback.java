@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.caldanor.wxgs.util.DebugLog;
-import com.caldanor.wxgs.util.net.async.AsyncLoader.AsyncCallback;
+import com.caldanor.wxgs.util.net.soap.AsyncLoader.AsyncCallback;
 
 /**
  * Logs the result of sending an added favourite to the server. Success and pre-success only log;

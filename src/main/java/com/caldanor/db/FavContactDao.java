@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.caldanor.wxgs.bean.contact.FavContactsBean;
-import com.caldanor.wxgs.util.webservice.soap.SoapClientFactory;
+import com.caldanor.wxgs.util.net.soap.SoapClientFactory;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 
 import java.io.Serializable;

@@ -52,7 +52,7 @@ public class MemberDao extends DeptOrMemberDao {
 		DeptOrMemberBean s;
 		for(int i=0; i<ms.size(); i++) {
 			s = (DeptOrMemberBean)ms.get(i);
-			ArrayList<Serializable> members = queryFiltered(null, "id = ? AND type = ?", new String[] { s.getId(), s.getType() }, null, null, null);
+			ArrayList<Serializable> members = query(null, "id = ? AND type = ?", new String[] { s.getId(), s.getType() }, null, null, null);
 			
 			SQLiteDatabase db = helper.getWritableDatabase();
 			if (members.size() <= 0) {

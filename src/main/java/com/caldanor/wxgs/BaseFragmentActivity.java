@@ -54,7 +54,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppHolder.getInstance().getSessionManager().refresh();
+		AppHolder.getInstance().getSessionManager().checkSession();
 	}
 	
 	protected void onPreCreate() {

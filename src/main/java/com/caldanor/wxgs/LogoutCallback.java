@@ -21,8 +21,8 @@ class LogoutCallback implements EMCallBack {
 	public void onSuccess() {
 		this.helper.setUserMap((Map)null);
 		this.helper.setRobotUserMap((Map)null);
-		this.helper.getUserManager().reset();
-		this.helper.getUserDbHelper().closeDb();
+		this.helper.getConversationHelper().reset();
+		this.helper.getChatHelperImpl().closeDb();
 		if(this.callback != null) {
 			this.callback.onSuccess();
 		}

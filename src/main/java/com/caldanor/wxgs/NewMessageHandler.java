@@ -24,7 +24,7 @@ class NewMessageHandler extends Notifier {
 			// Single chats are matched by sender. Every other chat type is matched by recipient.
 			if(message.getChatType() == EMMessage.ChatType.Chat) {
 				target = message.getFrom();
-				disabledIds = ((UserDbHelper)this.helper.dbHelper).getDisabledUsers();
+				disabledIds = ((UserDbHelper)this.helper.dbHelper).getDisabledIds();
 			} else {
 				target = message.getTo();
 				disabledIds = ((UserDbHelper)this.helper.dbHelper).getDisabledGroups();

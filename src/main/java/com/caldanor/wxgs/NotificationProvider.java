@@ -39,7 +39,7 @@ class NotificationProvider implements Notifier.NotificationInfoProvider {
 			digest = digest.replaceAll("\\[.{2,3}\\]", "[表情]");
 		}
 
-		ChatApplication app = (ChatApplication)AppHolder.get();
+		ChatApplication app = (ChatApplication)AppHolder.getInstance();
 		Map<String, RobotUser> robotUsers = app.getRobotUserMap();
 		// The prefix is the robot's nick when the sender is a known robot with a non-empty nick.
 		// In every other case it is the raw sender id.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import com.caldanor.core.app.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.views.LoadingDialogHelper;
@@ -106,6 +106,16 @@ public abstract class BaseActivity extends Activity implements FragmentViewSetup
 		// Runs on the application's shared executor. The handler and messageWhat are passed on to
 		// the request thread.
 		DingDingApplication.getInstance().getExecutor().execute(new ServerRequestThread(params, url, token, action, messageWhat, handler));
+	}
+
+	/** The same as runBackgroundTask (name used by the car screens). */
+	public static void executeRequest(int messageWhat, Handler handler, Map<String, Object> params, String url, String token, String action) {
+		runBackgroundTask(messageWhat, handler, params, url, token, action);
+	}
+
+	/** The same as runBackgroundTask (name used by the notice and profile screens). */
+	public static void callWebService(int messageWhat, Handler handler, Map<String, Object> params, String url, String token, String action) {
+		runBackgroundTask(messageWhat, handler, params, url, token, action);
 	}
 
 	/** 取消以本页面为标记的请求 */

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.ZoomButtonsController;
 
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.config.UserAgents;
+import com.caldanor.wxgs.constants.UserAgents;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.views.MyPromptDialog;

@@ -18,7 +18,7 @@ import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.chat.AlertDialog;
 import com.caldanor.wxgs.activity.chat.ChatActivity;
 import com.caldanor.wxgs.bean.DepartUserDetailBean;
-import com.caldanor.wxgs.net.config.ServerConfig;
+import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 import java.util.HashMap;

@@ -2,6 +2,7 @@ package com.caldanor.wxgs.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -14,7 +15,7 @@ import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
-import com.caldanor.core.app.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.db.UserStore;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.R;
@@ -119,6 +120,11 @@ public class IMLoginActivity extends BaseActivity {
 	@Override
 	public int getLayoutResId() {
 		return R.layout.activity_imlogin;
+	}
+
+	/** 新用户注册 (onClick of the login screen's register link) */
+	public void register(View view) {
+		startActivity(new Intent(this, RegisterActivity.class));
 	}
 
 	// 登录

@@ -86,6 +86,7 @@ public class IntroPageActivity extends BaseActivity {
 	}
 
 	class GuidePagerAdapter extends PagerAdapter {
+		final IntroPageActivity activity = IntroPageActivity.this;
 		private int[] guideImages = new int[] { R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3 };
 	
 		public int getCount() {

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
-import com.caldanor.sdk.helper.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.wxgs.BaseFragmentActivity;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.DingDingApplication;
@@ -36,7 +36,7 @@ import com.caldanor.wxgs.g.WorkFragment;
 import com.caldanor.wxgs.im.AppConnectionListener;
 import com.caldanor.wxgs.im.AppContactListener;
 import com.caldanor.wxgs.im.AppGroupChangeListener;
-import com.caldanor.wxgs.im.UserCache;
+import com.caldanor.wxgs.helper.UserCache;
 import com.caldanor.wxgs.push.PushHelper;
 import com.caldanor.wxgs.receiver.UnreadMsgBroadcast;
 import com.caldanor.wxgs.service.DingDingService;
@@ -63,6 +63,7 @@ import java.util.List;
 	public static boolean commentPanelShown = false;
 	public static boolean emojiPanelShown = false;
 	public static String currentTab = "";
+	public static final String ACTION_NEW_MAIL_MSG = "com.caldanor.wxgs.NEW_MAIL_MSG";
 	
 	private String tag = "MainActivity";
 	
@@ -320,7 +321,7 @@ import java.util.List;
 				if (conflictBuilder == null) conflictBuilder = new AlertDialog.Builder(MainActivity.this);
 				conflictBuilder.setTitle(st);
 				conflictBuilder.setMessage(R.string.connect_conflict);
-				conflictBuilder.setPositiveButton(R.string.ok, new ConflictDialogListener(this));
+				conflictBuilder.setPositiveButton(R.string.ok, new MainLogoutDialogListener(this));
 				// Not cancelable, so only the OK button leaves the dialog.
 				conflictBuilder.setCancelable(false);
 				conflictBuilder.create().show();
@@ -406,7 +407,7 @@ import java.util.List;
 		
         //获取当前用户信息
 		try {
-			((ChatApplication) AppHolder.getInstance()).getUserProfileManager().asyncGetCurrentUserInfo();
+			((ChatApplication) AppHolder.getInstance()).getConversationHelper().fetchUserInfo();
 	    }catch(Exception e){
 			e.printStackTrace();
 	    	LogX.getInstance().e("test" , "mainactivity--asyncGetCurrentUserInfo这儿出错了");
@@ -436,8 +437,8 @@ import java.util.List;
     	intent.setAction(String.valueOf(65557));
     	DingDingApplication.getInstance().startService(intent);
         
-        imageLoader = new com.android.bitmapfun.m(this.context);
-        imageLoader.a(this);	
+        imageWorker = new com.android.bitmapfun.m(this.context);
+        imageWorker.a(this);	
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class VerifyRegisterActivity extends BaseActivity implements View.OnClick
                 "http://ws.backend.office.example/");
     }
     
-    private void showUserDetail(UserDetailBean bean) {
+    void showUserDetail(UserDetailBean bean) {
         nameText.setText(bean.getMember_name());
         accountText.setVisibility(View.GONE);
         departText.setText(bean.getDept_name());

@@ -45,7 +45,7 @@ class VerifyRegisterUserDetailHandler extends Handler {
         activity.userDetail = (UserDetailBean) JsonUtil.parseJsonToBean(resultList,
             UserDetailBean.class);
         activity.userDetail.setMember_name(resultList.optString("name"));
-        activity.setTabs(activity.userDetail);
+        activity.showUserDetail(activity.userDetail);
         if (resultList.optInt("issh") != 1) {
           activity.findViewById(R.id.bottom_layout).setVisibility(View.GONE);
           activity.findViewById(R.id.bottom_layout_line).setVisibility(View.GONE);

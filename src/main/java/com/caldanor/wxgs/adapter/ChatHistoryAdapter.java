@@ -24,7 +24,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.Direct;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
-import com.caldanor.chat.helper.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
@@ -214,7 +214,7 @@ public class ChatHistoryAdapter extends ArrayAdapter {
 				else if (username.equals("item_new_friends"))
 					holder.name.setText("申请与通知");
 				else {
-					String uname = DingDingApplication.getDisplayName(username);
+					String uname = DingDingApplication.getDeptName(username);
 					holder.name.setText(uname);
 				}
 			}

@@ -141,7 +141,7 @@ public class AdPictureManager {
 		// through the handler's thread.
 		DingDingApplication.getInstance().getExecutor().execute(new Thread() {
 			public void run() {
-				String obj = NetworkRequestManager.getInstance().sendRequest(map, url, methodName, namespace);
+				String obj = NetworkRequestManager.getInstance().request(map, url, methodName, namespace);
 				Message msg = new Message();
 				// 用what区分，不同的请求
 				msg.what = what;

@@ -90,12 +90,12 @@ public class SharedPreferencesManager {
     }
 
     public String readDeptId() {
-        return sharedPreferences.getString(DEPT_ID, "");
+        return EncryptionUtils.decode(sharedPreferences.getString(DEPT_ID, ""));
     }
 
     public void writeDeptId(String deptId) {
         Editor editor = sharedPreferences.edit();
-        editor.putString(DEPT_ID, deptId);
+        editor.putString(DEPT_ID, EncryptionUtils.encode(deptId));
         editor.commit();
     }
 

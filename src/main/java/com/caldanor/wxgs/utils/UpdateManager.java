@@ -23,8 +23,8 @@ import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.UpdateActivity;
 import com.caldanor.wxgs.bean.UpdateItem;
-import com.caldanor.wxgs.d.StoragePaths;
-import com.caldanor.wxgs.i.NetworkRequestManager;
+import com.caldanor.wxgs.constants.StoragePaths;
+import com.caldanor.wxgs.network.NetworkRequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -574,7 +574,7 @@ public class UpdateManager {
 
             @Override
             public void run() {
-                String result = NetworkRequestManager.getInstance().callWebService(paramMap, url, methodName,
+                String result = NetworkRequestManager.getInstance().request(paramMap, url, methodName,
                         namespace);
                 Message reqMsg = new Message();
                 reqMsg.what = what;
@@ -593,7 +593,7 @@ public class UpdateManager {
 
             @Override
             public void run() {
-                String result = NetworkRequestManager.getInstance().callWebService(paramMap, url, methodName,
+                String result = NetworkRequestManager.getInstance().request(paramMap, url, methodName,
                         namespace);
                 Message reqMsg = new Message();
                 reqMsg.what = what;

@@ -35,7 +35,7 @@ import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.bean.DeptOrMemberBean2;
 import com.caldanor.wxgs.bean.accountUserInfo.AccountUserInfoBean;
-import com.caldanor.wxgs.config.StoragePaths;
+import com.caldanor.wxgs.constants.StoragePaths;
 import com.caldanor.wxgs.service.DingDingService;
 import com.tencent.android.tpush.XGPushManager;
 
@@ -142,9 +142,9 @@ public class Utils {
         // matches. The first matching entry wins, and entries with a null or empty account are
         // skipped.
         String name = account;
-        if (DingDingApplication.accountUserInfoList != null && DingDingApplication.accountUserInfoList.size() != 0) {
-            for (int i = 0; i < DingDingApplication.accountUserInfoList.size(); i++) {
-                AccountUserInfoBean lu = DingDingApplication.accountUserInfoList.get(i);
+        if (DingDingApplication.accountUsers != null && DingDingApplication.accountUsers.size() != 0) {
+            for (int i = 0; i < DingDingApplication.accountUsers.size(); i++) {
+                AccountUserInfoBean lu = DingDingApplication.accountUsers.get(i);
                 if (lu.getAccount() != null && !lu.getAccount().equals("")) {
                     if (lu.getAccount().equals(account)) {
                         name = lu.getName();
@@ -329,7 +329,7 @@ public class Utils {
         // killProcess, which ends this process.
         DingDingApplication app = DingDingApplication.getInstance();
         l.a(app.getApplicationContext(), (r) null).d();
-        app.exitApp();
+        app.finishAllActivities();
         System.gc();
         DingDingService dingDingService = DingDingService.getInstance();
         if (dingDingService != null) {

@@ -18,7 +18,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeoutException;
+import com.raltafen.frame.exception.TimeoutException;
 
 public abstract class Request<T extends BaseJsonEntity<T>> {
     /** 缓存时间 */

@@ -221,7 +221,7 @@ public class ContactsSelectAdapter extends BaseAdapter {
             }
             // Listeners are attached even to hidden lines; a GONE view receives no clicks.
             tel1Tv.setOnClickListener(new DialCallClickListener(this, dialog, telephone));
-            tel2Tv.setOnClickListener(new MobileDialClickListener(this, dialog, phone));
+            tel2Tv.setOnClickListener(new DialCallClickListener(this, dialog, phone));
             window.findViewById(R.id.cancel_tv).setOnClickListener(new CancelDialogClickListener(this, dialog));
         }
     }

@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.chat;
 import android.view.View;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class DeptCrumbClickListener implements View.OnClickListener {
         String[] whereArgs = new String[] { activity.parentIds.get(position) };
         // The first-level list is replaced with that dept's children, sorted by type descending,
         // then by order_index.
-        ArrayList<DeptOrMemberBean> deptOrMemberBeanList = activity.contactDao.query(null, whereClause, whereArgs, null, null, "type DESC ,order_index,null");
+        ArrayList<DeptOrMemberBean> deptOrMemberBeanList = (ArrayList) activity.contactDao.query(null, whereClause, whereArgs, null, null, "type DESC ,order_index,null");
         activity.deptList.clear();
         for (int i = 0; i < deptOrMemberBeanList.size(); i++) {
             activity.deptList.add(deptOrMemberBeanList.get(i));

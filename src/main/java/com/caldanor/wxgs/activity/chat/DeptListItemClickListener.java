@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ class DeptListItemClickListener implements AdapterView.OnItemClickListener {
             String whereClause = "parent_id = ? ";
             String[] whereArgs = new String[] { activity.deptList.get(position).getId() };
             // Children come back ordered by type descending, then by order_index.
-            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = activity.contactDao.query(null, whereClause, whereArgs, null, null, "type DESC ,order_index,null");
+            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = (ArrayList) activity.contactDao.query(null, whereClause, whereArgs, null, null, "type DESC ,order_index,null");
             activity.deptList.clear();
             for (int i = 0; i < deptOrMemberBeanList.size(); i++) {
                 activity.deptList.add(deptOrMemberBeanList.get(i));

@@ -9,7 +9,7 @@ import android.view.View;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 /**
- * Places a direct call to the fixed-line number from the call options dialog.
+ * Places a direct call to the given number (fixed line or mobile) from the call options dialog.
  */
 class DialCallClickListener implements View.OnClickListener {
     final ContactsSelectAdapter adapter;

@@ -7,10 +7,10 @@ import android.app.ProgressDialog;
  * read.
  */
 class DismissDialogRunnable implements Runnable {
-    final ChatHostActivity host;
+    final ChatActivity host;
     private final ProgressDialog progressDialog;
 
-    DismissDialogRunnable(ChatHostActivity host, ProgressDialog dialog) {
+    DismissDialogRunnable(ChatActivity host, ProgressDialog dialog) {
         this.host = host;
         progressDialog = dialog;
     }

@@ -27,8 +27,8 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         String filename = expressionAdapter.getItem(position);
         try {
-            // Nothing happens while expressionContainer is visible.
-            if (activity.expressionContainer.getVisibility() != View.VISIBLE) {
+            // Taps count only while the emoji panel expressionContainer is shown.
+            if (activity.expressionContainer.getVisibility() == View.VISIBLE) {
 
                 // Other items are resolved by reflection as a public static String field of
                 // SmileUtils named by the file name. A missing field throws, and the catch below

@@ -25,7 +25,7 @@ class GroupFetchFailureRunnable implements Runnable {
      */
     @Override
     public void run() {
-        fetchRunnable.activity.loadingBar.setVisibility(View.INVISIBLE);
+        fetchRunnable.activity.progressBar.setVisibility(View.INVISIBLE);
         Toast.makeText(fetchRunnable.activity, prefix + e.getMessage(), 1).show();
     }
 }

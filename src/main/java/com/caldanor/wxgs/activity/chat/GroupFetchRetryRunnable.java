@@ -7,25 +7,22 @@ import com.caldanor.wxgs.R;
 /**
  * Group fetch retry runnable
  */
-class GroupFetchRetryRunnable implements Runnable {
-    final GroupSimpleDetailActivity activity;
+class GroupFetchRetryRunnable extends GroupFetchRunnable {
 
     GroupFetchRetryRunnable(GroupSimpleDetailActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
     public void run() {
-        // Same fetch as GroupFetchRunnable, but reports through the retry success and failure
-        // runnables.
         try {
             activity.group = EMGroupManager.getInstance().getGroupFromServer(activity.groupId);
-            activity.runOnUiThread(new GroupFetchRetrySuccessRunnable(this));
+            activity.runOnUiThread(new GroupFetchSuccessRunnable(this));
         } catch (EaseMobException e) {
             e.printStackTrace();
             // The failure text is this resource string followed by the exception message.
             String st2 = activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
-            activity.runOnUiThread(new GroupFetchRetryFailureRunnable(this, st2, e));
+            activity.runOnUiThread(new GroupFetchFailureRunnable(this, st2, e));
         }
     }
 }

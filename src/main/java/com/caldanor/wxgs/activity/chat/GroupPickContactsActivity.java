@@ -168,15 +168,15 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 				0, 
 				new ContactsLoadHandler(this), 
 				args, 
-				"http://impl.ws.sbq.com/", 
-				"getDeptMemListTree", "/wxgsoa/webservice/PhoneWSService?wsdl");
+				"/wxgsoa/webservice/PhoneWSService?wsdl", 
+				"getDeptMemListTree", "http://impl.ws.sbq.com/");
 	}
 	
 	/**
 	 * 遍历
 	 * @param deptOrMemberBeans
 	 */
-	private void addMembers(List<DeptOrMemberBean2> deptOrMemberBeans) {
+	void addMembers(List<DeptOrMemberBean2> deptOrMemberBeans) {
 		for (int j = 0; j < deptOrMemberBeans.size(); j++) {
 			List<DeptOrMemberBean2> list = deptOrMemberBeans.get(j).getChild();
 			for (int i = 0; i < list.size(); i++) {
@@ -211,6 +211,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 	 * 
 	 */
 	class ContactCheckAdapter extends UserAdapter {
+		final GroupPickContactsActivity activity = GroupPickContactsActivity.this;
 		
 		public ContactCheckAdapter(BaseActivity baseActivity, int layoutId, List<User> users) {
         	super(baseActivity, layoutId, users, (Sidebar) GroupPickContactsActivity.this.findViewById(R.id.sidebar), GroupPickContactsActivity.this);

@@ -28,8 +28,8 @@ import com.caldanor.db.MemberRowMapper;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.contact.service.ContactService;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
-import com.caldanor.wxgs.common.net.soap.SoapClientFactory;
+import com.caldanor.wxgs.util.DebugLog;
+import com.caldanor.wxgs.util.net.soap.SoapClientFactory;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.widget.CustomProgressDialog;
 
@@ -515,10 +515,10 @@ public class GroupPickLocalContactsActivity extends Activity{
 	         // 条件恒为假，以下分支不会执行
 	         if (TextUtils.isEmpty("000")) {
 	             if (TextUtils.isEmpty("000")) {
-	                 new Thread(new TreeRunnable(GroupPickLocalContactsActivity.this)).start();
+	                 new Thread(new RefreshContactsRunnable(GroupPickLocalContactsActivity.this)).start();
 	             } else {
 	                 showProgressDialog();
-	                 SoapClientFactory presonSoap=SoapClientFactory.getInstance(this, 1);
+	                 SoapClientFactory presonSoap=SoapClientFactory.create(this, 1);
 	                 HashMap<String, Object> properties = new HashMap<String, Object>();
 	                 presonSoap.call(properties, "/exampleoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/",
 	                         "getDeptMemberTree", new IvrListCallback(GroupPickLocalContactsActivity.this));

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.caldanor.wxgs.activity.contact.DeptOrMemberParser;
 import com.caldanor.wxgs.activity.contact.DeptOrMemberResult;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
-import com.caldanor.wxgs.common.net.http.AsyncLoader;
+import com.caldanor.wxgs.util.DebugLog;
+import com.caldanor.wxgs.util.net.soap.AsyncLoader;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ class IvrListCallback implements AsyncLoader.AsyncCallback {
         if (result != null) {
             // The table is cleared first, so the response replaces the contacts and does not merge
             // with them.
-            activity.contactDao.clearAll();
+            activity.contactDao.deleteAll();
             ArrayList<Serializable> members = new ArrayList<Serializable>();
             for (int i = 0; i < result.getResultList().size(); i++) {
                 DeptOrMemberBean beanA = (DeptOrMemberBean) result.getResultList().get(i);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.debug.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

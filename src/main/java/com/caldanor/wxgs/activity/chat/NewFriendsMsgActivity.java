@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.caldanor.db.FavContactsStore;
-import com.caldanor.sdk.controller.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.bean.User;
@@ -36,7 +36,7 @@ public class NewFriendsMsgActivity extends Activity {
         a.setAdapter(adapter);
         // Opening this screen sets the new-friends entry's unread count to zero. The application
         // must be a ChatApplication, and "item_new_friends" must already be in the user map.
-        User user = (User) ((ChatApplication)AppHolder.get()).getUserMap().get("item_new_friends");
+        User user = (User) ((ChatApplication)AppHolder.getInstance()).getUserMap().get("item_new_friends");
         user.setUnreadMsgCount(0);
     }
 

@@ -48,7 +48,7 @@ public class PickContactNoCheckboxActivity extends BaseActivity implements ItemC
         // Cleared first so that loading again never duplicates entries.
         users.clear();
 
-        for(Map.Entry<String, User> entry : UserCache.getAll().entrySet()) {
+        for(Map.Entry<String, User> entry : UserCache.getContactList().entrySet()) {
             // These three keys are list entries, not contacts, so they are left out.
             if(!entry.getKey().equals("item_new_friends")
                     && !entry.getKey().equals("item_groups")

@@ -46,7 +46,7 @@ public class PublicGroupsActivity extends BaseActivity {
 
     private String keyword = null;
 
-    private final int pageSize = 200;
+    final int pageSize = 200;
 
     String pageCursor = "";
 

@@ -19,7 +19,7 @@ class RefreshContactsRunnable implements Runnable {
     public void run() {
         // The existing contacts are wiped before the backup restore, so the restore replaces the
         // data and does not merge into it.
-        activity.contactDao.clearAll();
+        activity.contactDao.deleteAll();
         DatabaseBackup databaseBackup = new DatabaseBackup(activity);
         int flag = databaseBackup.restore();
         // The last-update value becomes DatabaseConfig.updateTime, not the current time.

@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.chat;
 import android.view.View;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.debug.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             activity.deptList.clear();
             // The search is scoped to the dept at the top of parentIds. It needs at least one
             // entry, since an empty list makes get(-1) throw.
-            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = activity.contactDao
+            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = (ArrayList) activity.contactDao
                     .search(activity.parentIds.get(activity.parentIds.size() - 1), activity.queryEdit.getText().toString());
             for (int i = 0; i < deptOrMemberBeanList.size(); i++) {
                 activity.deptList.add(deptOrMemberBeanList.get(i));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ class SecondLevelItemClickListener implements AdapterView.OnItemClickListener {
             activity.refreshSearchHeadView(activity.searchDeptNames.size() - 1);
             String whereClause = "parent_id = ? ";
             String[] whereArgs = new String[] { activity.searchMembers.get(position).getId() };
-            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = activity.contactDao.query(null, whereClause, whereArgs, null, null, "type DESC ,order_index,null");
+            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = (ArrayList) activity.contactDao.query(null, whereClause, whereArgs, null, null, "type DESC ,order_index,null");
             activity.searchMembers.clear();
             for (int i = 0; i < deptOrMemberBeanList.size(); i++) {
                 activity.searchMembers.add(deptOrMemberBeanList.get(i));

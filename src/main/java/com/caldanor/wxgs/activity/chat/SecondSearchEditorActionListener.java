@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.common.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class SecondSearchEditorActionListener implements TextView.OnEditorActionListene
             activity.searchMembers.clear();
             // The search is scoped to the dept at the top of searchParentIds, which must be
             // non-empty or get(-1) throws.
-            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = activity.contactDao.search(
+            ArrayList<DeptOrMemberBean> deptOrMemberBeanList = (ArrayList) activity.contactDao.search(
                     activity.searchParentIds.get(activity.searchParentIds.size() - 1), activity.queryEdit2.getText().toString());
             for (int i = 0; i < deptOrMemberBeanList.size(); i++) {
                 activity.searchMembers.add(deptOrMemberBeanList.get(i));

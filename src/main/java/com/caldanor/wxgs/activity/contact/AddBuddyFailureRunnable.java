@@ -19,7 +19,7 @@ class AddBuddyFailureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		outer.activity.progressDialog.dismiss();
+		outer.activity.progressDialog4.dismiss();
 		String str1 = outer.activity.getResources().getString(
 				R.string.Request_add_buddy_failure);
 		Toast.makeText(outer.activity.getApplicationContext(),

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.easemob.chat.EMContactManager;
-import com.caldanor.chat.helper.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;

@@ -22,15 +22,15 @@ class BreadcrumbClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 根据位置调整列表
-		ContactsLocalActivity.trimHeader(activity, position);
+		activity.trimHeader(position);
 		// 更新列表
-		ArrayList<DeptOrMemberBean> deptOrMemberList = activity.contactDao.query(null, "parent_id = ? ", new String[] { activity.parentIds.get(position) }, null, null, "type DESC ,order_index,pinyin");
+		ArrayList<DeptOrMemberBean> deptOrMemberList = (ArrayList) activity.contactDao.query(null, "parent_id = ? ", new String[] { activity.parentIds.get(position) }, null, null, "type DESC ,order_index,pinyin");
 		activity.members.clear();
 		for (int i = 0; i < deptOrMemberList.size(); i++) {
 			activity.members.add(deptOrMemberList.get(i));
 		}
 		// 初始化收藏标记
-		ContactsLocalActivity.setFavorites(activity, activity.members);
+		activity.setFavorites(activity.members);
 		DebugLog.log("onSuccess", "" + activity.members.size());
 		activity.contactAdapter.notifyDataSetChanged();
 	}

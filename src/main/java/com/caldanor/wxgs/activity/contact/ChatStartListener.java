@@ -7,9 +7,9 @@ import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 	class ChatStartListener implements View.OnClickListener {
-			final DeptOrMemberAdapter adapter;
+			final ContactListAdapter adapter;
 			private final DeptOrMemberBean bean;
-			ChatStartListener(DeptOrMemberAdapter adapter, DeptOrMemberBean bean) {
+			ChatStartListener(ContactListAdapter adapter, DeptOrMemberBean bean) {
 				this.adapter = adapter;
 				this.bean = bean;
 			}

@@ -174,10 +174,10 @@ public class CompanyActivity extends BaseActivity implements OnClickListener,Ite
 					int position, long id) {
 				DeptBean user = deptList.get(position);
 				String deptName = user.getName();
-				// Type "1" opens another CompanyActivity for that sub-department, using its id as
+				// Type "dept" opens another CompanyActivity for that sub-department, using its id as
 				// fatherId. The title falls back to "通讯录" when the name is empty. Any other type
 				// only shows a toast.
-				if("1".equals(user.getType())){
+				if("dept".equals(user.getType())){
 					Intent intent = new Intent(CompanyActivity.this, CompanyActivity.class);
 					intent.putExtra("title", TextUtils.isEmpty(deptName)?"通讯录":deptName);
 					intent.putExtra("fatherId", user.getId());

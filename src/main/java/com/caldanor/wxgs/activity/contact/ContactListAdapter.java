@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -89,6 +90,7 @@ public class ContactListAdapter extends BaseAdapter {
             holder.fixedPhoneIcon= (ImageView) ConvertView.findViewById(R.id.call_guhua);
             holder.callIcon= (ImageView) ConvertView.findViewById(R.id.call);
             holder.messageIcon= (ImageView) ConvertView.findViewById(R.id.message);
+            holder.favIcon = (ImageView) ConvertView.findViewById(R.id.shou_cang);
             ConvertView.setTag(holder);
         } else {
             holder = (ContactListViewHolder) ConvertView.getTag();
@@ -144,6 +146,19 @@ public class ContactListAdapter extends BaseAdapter {
         holder.callIcon.setOnClickListener(new DeptSelectListener(this, bean));
         holder.messageIcon.setOnClickListener(new MobileCallListener(this, bean));
         holder.selectIcon.setOnClickListener(new SelectToggleListener(this, bean));
+        // Favourite mark: only in ContactsLocalActivity, whose handler toggles it on 911.
+        boolean fav = context instanceof ContactsLocalActivity && bean.getType().equals("member");
+        holder.favIcon.setVisibility(fav ? View.VISIBLE : View.GONE);
+        holder.favIcon.setImageResource(bean.isIs_fav() ? android.R.drawable.btn_star_big_on
+                : android.R.drawable.btn_star_big_off);
+        holder.favIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Message msg = handler.obtainMessage(911);
+                msg.getData().putSerializable("deptOrMemberBean", bean);
+                handler.sendMessage(msg);
+            }
+        });
         
         // Member rows use ChatStartListener for the row and PersonInfoClickListener for the
         // avatar. Other rows use SendMessageClickListener for the row.
@@ -163,6 +178,7 @@ public class ContactListAdapter extends BaseAdapter {
         ImageView fixedPhoneIcon;
         ImageView callIcon;
         ImageView messageIcon;
+        ImageView favIcon;
     }
 
     /**

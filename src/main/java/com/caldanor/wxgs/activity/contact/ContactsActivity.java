@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.chat.EMContactManager;
-import com.caldanor.chat.helper.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.db.FavContactsStore;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
@@ -84,8 +84,10 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	}
 
 	class ContactSyncListener implements AppHolder.SyncListener {
+		final ContactsActivity outer = ContactsActivity.this;
+
 		@Override
-		public void onSyncFinished(final boolean success) {
+		public void onChanged(final boolean success) {
 			com.easemob.util.e.a("ContactlistFragment", "on contact list sync success:"
 					+ success);
 			// The sync result is handed to the UI thread before any view is touched.
@@ -435,11 +437,11 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 
 	
 	/**
-	 * Recurses through "child" on every node. getString throws if id, name, type, tel, mobile or
-	 * child is missing, so even leaf members need a "child" array. One bad node aborts the whole
+	 * Recurses through "children" on every node. getString throws if id, name, type, tel, mobile or
+	 * children is missing, so even leaf members need a "children" array. One bad node aborts the whole
 	 * parse and leaves the list empty. The optString fields just become "" when absent.
 	 */
-	private ArrayList<DeptOrMemberBean2> parseContacts(JSONArray resultList) throws JSONException{
+	ArrayList<DeptOrMemberBean2> parseContacts(JSONArray resultList) throws JSONException{
 		ArrayList<DeptOrMemberBean2> deptOrMemberBeans = new ArrayList<DeptOrMemberBean2>();
 		for(int i = 0; i < resultList.length(); i++){
 			DeptOrMemberBean2 dept = new DeptOrMemberBean2();
@@ -452,7 +454,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 			dept.setAccount(jso.optString("account"));
 			dept.setPinyin(Utils.converterToSpell(jso.optString("name")));
 			dept.setHead_url(jso.optString("head_url"));
-			dept.setChild(parseContacts(jso.getJSONArray("child")));
+			dept.setChild(parseContacts(jso.getJSONArray("children")));
 			deptOrMemberBeans.add(dept);
 		}
 		return deptOrMemberBeans;
@@ -462,7 +464,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	 * Flattens the tree depth-first. Nodes of type "dept" are only descended into, and every other
 	 * node becomes a User row. Departments therefore never appear as rows here.
 	 */
-	private void addContactsFromList(List<DeptOrMemberBean2> childs){
+	void addContactsFromList(List<DeptOrMemberBean2> childs){
 	for(int i = 0; i < childs.size(); i++){
 		if(childs.get(i).getType().equals("dept")){
 			addContactsFromList(childs.get(i).getChild());
@@ -492,8 +494,10 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	}
 	
 	class ConnectionListener implements AppHolder.SyncListener {
+		final ContactsActivity outer = ContactsActivity.this;
+
 		@Override
-		public void onSyncFinished(final boolean success) {
+		public void onChanged(final boolean success) {
 			runOnUiThread(new BlackListLoader(this));
 		}
 	}

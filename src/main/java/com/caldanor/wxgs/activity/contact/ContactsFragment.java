@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
-import com.caldanor.core.sync.AppHolder;
+import com.caldanor.chat.core.AppHolder;
 import com.caldanor.db.MemberDao;
 import com.caldanor.db.MemberRowMapper;
 import com.caldanor.wxgs.R;
@@ -453,9 +453,10 @@ public class ContactsFragment extends Fragment {
 	 * Registered with AppHolder for the fragment's lifetime; receives the sync result flag.
 	 */
 	class ContactUpdateListener implements AppHolder.SyncListener {
+		final ContactsFragment outer = ContactsFragment.this;
 
 		@Override
-		public void onSync(boolean paramBoolean) {
+		public void onChanged(boolean paramBoolean) {
 			new Thread(
 					new GroupInfoLoadedRunnable(this, paramBoolean));
 		}

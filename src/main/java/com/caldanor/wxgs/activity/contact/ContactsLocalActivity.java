@@ -22,7 +22,7 @@ import com.caldanor.db.MemberRowMapper;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.contact.service.ContactService;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.net.soap.client.SoapClientFactory;
+import com.caldanor.wxgs.util.net.soap.SoapClientFactory;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.widget.CustomProgressDialog;
 
@@ -76,7 +76,7 @@ public class ContactsLocalActivity extends Activity {
 	 * Sets the favorite flag on every entry for the current user, with one table lookup per entry.
 	 * An empty list changes nothing.
 	 */
-	private void setFavorites(ArrayList<DeptOrMemberBean> lst) {
+	void setFavorites(ArrayList<DeptOrMemberBean> lst) {
 		for (int i = 0; i < lst.size(); i++) {
 			DeptOrMemberBean entry = lst.get(i);
 			boolean isFav = favoriteTable.isFavorite(userId, entry.getId());
@@ -183,7 +183,7 @@ public class ContactsLocalActivity extends Activity {
 	 * indices stay valid. Example: 4 names with pos 1 removes indices 3 and 2, leaving 2. With pos
 	 * at size-1 or more, nothing is removed.
 	 */
-	private void trimHeader(int pos) {
+	void trimHeader(int pos) {
 		int initSize = parentNames.size();
 		headLayout.removeAllViews();
 		for (int i = 0; i < initSize - pos - 1; i++) {
@@ -261,7 +261,7 @@ public class ContactsLocalActivity extends Activity {
 	 * The dialog is created once and reused. The message passed in always replaces the default
 	 * text.
 	 */
-	private void showProgress(String message) {
+	void showProgress(String message) {
 		if (progressDialog == null) {
 			progressDialog = CustomProgressDialog.createDialog(this);
 			progressDialog.setMessage("正在更新联系人请稍后...");

@@ -34,18 +34,18 @@ import java.util.Date;
 			// size - 1 is the index of the new last crumb.
 			activity.parentIds.add(deptOrMemberBean.getId());
 			activity.parentNames.add(deptOrMemberBean.getName());
-			ContactsLocalActivity.trimHeader(activity, activity.parentNames.size() - 1);
+			activity.trimHeader(activity.parentNames.size() - 1);
 			/**
 			 * 加载最新的数据,并取出type和parent_id为参数的值,作为列表联系人的数据
 			 */
-			ArrayList<DeptOrMemberBean> deptOrMemberList = activity.contactDao.query(null, "parent_id = ? ",
+			ArrayList<DeptOrMemberBean> deptOrMemberList = (ArrayList) activity.contactDao.query(null, "parent_id = ? ",
 					new String[] { deptOrMemberBean.getId() }, null, null, "type DESC ,order_index,pinyin");
 			activity.members.clear();
 			for (int i = 0; i < deptOrMemberList.size(); i++) {
 				activity.members.add(deptOrMemberList.get(i));
 			}
 			// 初始化收藏标记
-			ContactsLocalActivity.setFavorites(activity, activity.members);
+			activity.setFavorites(activity.members);
 			DebugLog.log("onSuccess", "" + activity.members.size());
 			activity.contactAdapter.notifyDataSetChanged();
 			break;
@@ -57,16 +57,16 @@ import java.util.Date;
 			break;
 
 		case 911:
-			ContactsLocalActivity.showProgress(activity, "");
-			// 将指定联系人添加到自定义的联系人表中;
+			activity.showProgress("");
+			// 切换指定联系人的收藏（本地表及服务器）;
 			FavContactsBean bean = new FavContactsBean();
 			bean.setMember_id(deptOrMemberBean.getId());
 			bean.setUser_id(activity.userId);
 			bean.setCreate_time(new Date().getTime() + "");
-			activity.favoriteTable.insert(bean);
+			activity.favoriteTable.toggleFavorite(bean);
 
-			// Flags are recomputed after the insert so the new favorite shows at once.
-			ContactsLocalActivity.setFavorites(activity, activity.members);
+			// Flags are recomputed after the toggle so the change shows at once.
+			activity.setFavorites(activity.members);
 			// 刷新联系人表
 			activity.contactAdapter.notifyDataSetChanged();
 			activity.hideProgress();

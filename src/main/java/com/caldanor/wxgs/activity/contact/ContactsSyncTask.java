@@ -22,7 +22,7 @@ import com.caldanor.db.DatabaseConfig;
 		DatabaseBackup backup = new DatabaseBackup(activity);
 		int flag = backup.restore();
 		// The update time is written whatever the restore flag is.
-		activity.prefsManager.writeLastUpdate(DatabaseConfig.UPDATE_TIME);
+		activity.prefsManager.writeLastUpdate(DatabaseConfig.updateTime);
 		Log.e(" MainActivity ", "flag===========" + flag);
 		// 加载本地数据库
 		activity.handler.sendEmptyMessage(112);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.debug.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ class DeleteContactRunnable implements Runnable {
 			EMContactManager.getInstance().deleteContact(user.getUsername());
 			new UserStore(activity)
 					.removeUser(user.getUsername());
-			UserCache.getContacts().remove(user.getUsername());
+			UserCache.getContactList().remove(user.getUsername());
 			activity.runOnUiThread(new DeleteContactSuccessRunnable(this,
 							progressDialog, user));
 		} catch (final Exception e) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 				Gson gson = new Gson();
 				// A null, empty or "-1" response is treated as a failed request.
 				if (TextUtils.isEmpty(result) || "-1".equals(result)) {
-					activity.dismissLoading();
+					activity.hideLoading();
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(activity, "获取部门信息失败，请重试", 0)
 							.show();
@@ -51,7 +51,7 @@ import org.json.JSONObject;
 					activity.deptId = js.getString("description");
 					// A returnCode ending in "0" counts as success, e.g. "0" or "10".
 					if (activity.deptName.endsWith("0")) {
-						activity.dismissLoading();
+						activity.hideLoading();
 
 						DeptResultBean bean = gson.fromJson(result,
 								DeptResultBean.class);
@@ -80,16 +80,16 @@ import org.json.JSONObject;
 						}
 						
 					} else {
-						activity.dismissLoading();
+						activity.hideLoading();
 						Toast.makeText(activity, activity.deptId, 0).show();
 					}
 				}
 			} catch (JSONException e) {
-				activity.dismissLoading();
+				activity.hideLoading();
 				Toast.makeText(activity, "网络不可用", 0).show();
 				e.printStackTrace();
 			} catch (Exception e) {
-				activity.dismissLoading();
+				activity.hideLoading();
 				e.printStackTrace();
 
 			}

@@ -23,18 +23,18 @@ class DeptItemClickListener implements AdapterView.OnItemClickListener {
 			// Id and name are pushed together so both lists stay aligned.
 			activity.parentIds.add(activity.members.get(position).getId());
 			activity.parentNames.add(activity.members.get(position).getName());
-			ContactsLocalActivity.trimHeader(activity, activity.parentNames.size() - 1);
+			activity.trimHeader(activity.parentNames.size() - 1);
 			/**
 			 * 加载最新的数据,并取出type和parent_id为参数的值,作为列表联系人的数据
 			 */
-			ArrayList<DeptOrMemberBean> deptOrMemberList = activity.contactDao.query(null, "parent_id = ? ",
+			ArrayList<DeptOrMemberBean> deptOrMemberList = (ArrayList) activity.contactDao.query(null, "parent_id = ? ",
 					new String[] { activity.members.get(position).getId() }, null, null, "type DESC ,order_index,pinyin");
 			activity.members.clear();
 			for (int i = 0; i < deptOrMemberList.size(); i++) {
 				activity.members.add(deptOrMemberList.get(i));
 			}
 			// 初始化收藏标记
-			ContactsLocalActivity.setFavorites(activity, activity.members);
+			activity.setFavorites(activity.members);
 			DebugLog.log("onSuccess", "" + activity.members.size());
 			activity.contactAdapter.notifyDataSetChanged();
 		}

@@ -8,9 +8,9 @@ import com.caldanor.wxgs.bean.DeptOrMemberBean;
 	 * A click passes this row's bean to the adapter's sendSms, with no checks here.
 	 */
 	class DeptSelectListener implements View.OnClickListener{
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final DeptOrMemberBean bean;
-		DeptSelectListener(DeptOrMemberAdapter adapter, DeptOrMemberBean bean) {
+		DeptSelectListener(ContactListAdapter adapter, DeptOrMemberBean bean) {
 			this.adapter = adapter;
 			this.bean = bean;
 		}

@@ -7,9 +7,9 @@ import android.view.View;
 	 * Cancel button: closes the dialog it was built with and does nothing else.
 	 */
 	class DialogCancelListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
-		DialogCancelListener(DeptOrMemberAdapter adapter, AlertDialog dialog) {
+		DialogCancelListener(ContactListAdapter adapter, AlertDialog dialog) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 		}

@@ -7,10 +7,10 @@ import android.view.View;
 	 * Closes the dialog it was created with and takes no other action on click.
 	 */
 	class DialogCloseListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
 
-		DialogCloseListener(DeptOrMemberAdapter adapter, AlertDialog dialog) {
+		DialogCloseListener(ContactListAdapter adapter, AlertDialog dialog) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 		}

@@ -7,9 +7,9 @@ import android.view.View;
 	 * Dialog button that only closes the dialog it was built with.
 	 */
 	class DialogDismissListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
-		DialogDismissListener(DeptOrMemberAdapter adapter, AlertDialog dialog) {
+		DialogDismissListener(ContactListAdapter adapter, AlertDialog dialog) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 		}

@@ -8,11 +8,11 @@ import android.widget.Toast;
  * request the contact tree again.
  */
 class DismissAndRefreshTask implements Runnable {
-    final ContactsRefreshTask owner;
+    final BlacklistAddRunnable owner;
     private final ProgressDialog progressDialog;
     private final String message;
 
-    DismissAndRefreshTask(ContactsRefreshTask owner, ProgressDialog progressDialog, String message) {
+    DismissAndRefreshTask(BlacklistAddRunnable owner, ProgressDialog progressDialog, String message) {
         this.owner = owner;
         this.progressDialog = progressDialog;
         this.message = message;

@@ -5,8 +5,9 @@ import android.widget.Toast;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.util.DebugLog;
-import com.caldanor.wxgs.util.http.async.AsyncLoader;
+import com.caldanor.wxgs.util.net.soap.AsyncLoader;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +26,7 @@ class IvrListLoader implements AsyncLoader.AsyncCallback {
 	}
 
 	@Override
-	public Object doInBackground(String result) throws Exception {
+	public Object onPreSuccess(String result) throws Exception {
 		return this.parseIvrList(result);
 	}
 
@@ -57,7 +58,7 @@ class IvrListLoader implements AsyncLoader.AsyncCallback {
 			// Old rows are removed first, and the new rows are gathered into one list and inserted
 			// together.
 			activity.contactDao.deleteAll();// 删除之前的联系人数据
-			ArrayList<DeptOrMemberBean> list = new ArrayList<DeptOrMemberBean>();
+			ArrayList<Serializable> list = new ArrayList<Serializable>();
 			for (int i = 0; i < deptOrMemberResult.getResultList().size(); i++) {
 				DeptOrMemberBean bean = (DeptOrMemberBean) deptOrMemberResult.getResultList().get(i);
 				activity.collectMembers(bean, list);

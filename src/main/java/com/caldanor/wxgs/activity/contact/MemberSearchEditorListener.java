@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.debug.DebugLog;
+import com.caldanor.wxgs.util.DebugLog;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 import java.io.Serializable;

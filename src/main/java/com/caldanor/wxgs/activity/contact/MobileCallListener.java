@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 	class MobileCallListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final DeptOrMemberBean bean;
-		MobileCallListener(DeptOrMemberAdapter adapter, DeptOrMemberBean bean) {
+		MobileCallListener(ContactListAdapter adapter, DeptOrMemberBean bean) {
 			this.adapter = adapter;
 			this.bean = bean;
 		}

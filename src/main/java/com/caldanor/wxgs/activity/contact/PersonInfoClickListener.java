@@ -6,9 +6,9 @@ import com.caldanor.wxgs.activity.PersonInfoActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 	class PersonInfoClickListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final DeptOrMemberBean bean;
-		PersonInfoClickListener(DeptOrMemberAdapter adapter, DeptOrMemberBean bean) {
+		PersonInfoClickListener(ContactListAdapter adapter, DeptOrMemberBean bean) {
 			this.adapter = adapter;
 			this.bean = bean;
 		}

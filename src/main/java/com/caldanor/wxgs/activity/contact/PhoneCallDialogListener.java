@@ -12,10 +12,10 @@ import com.caldanor.wxgs.utils.Utils;
 	 * holds.
 	 */
 	class PhoneCallDialogListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
 		private final String phone;
-		PhoneCallDialogListener(DeptOrMemberAdapter adapter, AlertDialog dialog, String phone) {
+		PhoneCallDialogListener(ContactListAdapter adapter, AlertDialog dialog, String phone) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 			this.phone = phone;

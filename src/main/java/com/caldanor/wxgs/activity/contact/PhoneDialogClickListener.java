@@ -12,10 +12,10 @@ import com.caldanor.wxgs.utils.Utils;
 	 * gives a toast instead.
 	 */
 	class PhoneDialogClickListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
 		private final String phone;
-		PhoneDialogClickListener(DeptOrMemberAdapter adapter, AlertDialog dialog, String phone) {
+		PhoneDialogClickListener(ContactListAdapter adapter, AlertDialog dialog, String phone) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 			this.phone = phone;

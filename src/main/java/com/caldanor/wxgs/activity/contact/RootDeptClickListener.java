@@ -23,15 +23,15 @@ class RootDeptClickListener implements View.OnClickListener {
 		// query below uses the same id.
 		activity.parentIds.add("000010001");
 		activity.parentNames.add("示例单位");
-		ContactsLocalActivity.trimHeader(activity, 0);
+		activity.trimHeader(0);
 		// 加载最新的数据
 		activity.members.clear();
-		ArrayList<DeptOrMemberBean> list2 = activity.contactDao.query(null, "parent_id = ? ", new String[] { "000010001" }, null, null, "type DESC ,order_index,pinyin");
+		ArrayList<DeptOrMemberBean> list2 = (ArrayList) activity.contactDao.query(null, "parent_id = ? ", new String[] { "000010001" }, null, null, "type DESC ,order_index,pinyin");
 		for (int i = 0; i < list2.size(); i++) {
 			activity.members.add(list2.get(i));
 		}
 		// 初始化收藏标记
-		ContactsLocalActivity.setFavorites(activity, activity.members);
+		activity.setFavorites(activity.members);
 		DebugLog.log("onSuccess", "" + activity.members.size());
 		activity.contactAdapter.notifyDataSetChanged();
 	}

@@ -30,12 +30,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 			if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				activity.members.clear();
 				// Searches under the last crumb, so parentIds must not be empty.
-				ArrayList<DeptOrMemberBean> deptOrMemberList = activity.contactDao.search(activity.parentIds.get(activity.parentIds.size() - 1), activity.searchEdit.getText().toString());
+				ArrayList<DeptOrMemberBean> deptOrMemberList = (ArrayList) activity.contactDao.search(activity.parentIds.get(activity.parentIds.size() - 1), activity.searchEdit.getText().toString());
 				for (int i = 0; i < deptOrMemberList.size(); i++) {
 					activity.members.add(deptOrMemberList.get(i));
 				}
 				// 初始化收藏标记
-				ContactsLocalActivity.setFavorites(activity, activity.members);
+				activity.setFavorites(activity.members);
 				DebugLog.log("onSuccess", "" + activity.members.size());
 				activity.contactAdapter.notifyDataSetChanged();
 				return true;

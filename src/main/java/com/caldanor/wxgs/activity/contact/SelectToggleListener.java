@@ -5,9 +5,9 @@ import android.view.View;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 	class SelectToggleListener implements View.OnClickListener{
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final DeptOrMemberBean bean;
-		SelectToggleListener(DeptOrMemberAdapter adapter, DeptOrMemberBean bean){
+		SelectToggleListener(ContactListAdapter adapter, DeptOrMemberBean bean){
 			this.adapter = adapter;
 			this.bean = bean;
 		}

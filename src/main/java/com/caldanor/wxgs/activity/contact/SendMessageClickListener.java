@@ -7,9 +7,9 @@ import android.view.View;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 	class SendMessageClickListener implements View.OnClickListener{
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final DeptOrMemberBean bean;
-		SendMessageClickListener(DeptOrMemberAdapter adapter, DeptOrMemberBean bean){
+		SendMessageClickListener(ContactListAdapter adapter, DeptOrMemberBean bean){
 			this.adapter = adapter;
 			this.bean = bean;
 		}

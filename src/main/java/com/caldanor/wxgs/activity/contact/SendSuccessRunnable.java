@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.caldanor.wxgs.R;
 
 /**
- * Closes the task activity's faceContainer, then shows the send-successful toast through the
+ * Closes the task activity's progressDialog4, then shows the send-successful toast through the
  * application context.
  */
 class SendSuccessRunnable implements Runnable {
@@ -18,7 +18,7 @@ class SendSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.outer.activity.faceContainer.dismiss();
+		this.outer.activity.progressDialog4.dismiss();
 		String str = this.outer.activity.getResources().getString(
 				R.string.send_successful);
 		Toast.makeText(this.outer.activity.getApplicationContext(), str,

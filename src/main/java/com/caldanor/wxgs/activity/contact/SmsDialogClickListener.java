@@ -13,10 +13,10 @@ import com.caldanor.wxgs.utils.ShowUtils;
 	 * when the number is empty.
 	 */
 	class SmsDialogClickListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
 		private final String phone;
-		SmsDialogClickListener(DeptOrMemberAdapter adapter, AlertDialog dialog, String phone) {
+		SmsDialogClickListener(ContactListAdapter adapter, AlertDialog dialog, String phone) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 			this.phone = phone;

@@ -10,10 +10,10 @@ import com.caldanor.wxgs.utils.ShowUtils;
 
 	/** 发送短信 */
 	class SmsSendClickListener implements View.OnClickListener {
-		final DeptOrMemberAdapter adapter;
+		final ContactListAdapter adapter;
 		private final AlertDialog dialog;
 		private final String phone;
-		SmsSendClickListener(DeptOrMemberAdapter adapter, AlertDialog dialog, String phone) {
+		SmsSendClickListener(ContactListAdapter adapter, AlertDialog dialog, String phone) {
 			this.adapter = adapter;
 			this.dialog = dialog;
 			this.phone = phone;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.android.bitmapfun.m;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
-import com.caldanor.wxgs.api.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.bean.User;
 import com.caldanor.wxgs.views.Sidebar;
 

@@ -10,17 +10,19 @@ class MediaScanCompletedListener implements MediaScannerConnection.OnScanComplet
     final ProjectDetailActivity.PicLoadTask task;
     private final String path;
     private final int index;
+    private final int count;
 
-    MediaScanCompletedListener(ProjectDetailActivity.PicLoadTask task, String path, int index) {
+    MediaScanCompletedListener(ProjectDetailActivity.PicLoadTask task, String path, int index, int count) {
         this.task = task;
         this.path = path;
         this.index = index;
+        this.count = count;
     }
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
-        // The index is sent as a String so all three progress values share one type. The arguments
-        // are the original path, the scanned path and the index.
-        task.publishProgress(path, s, Integer.toString(index));
+        // The index and count are sent as Strings so all progress values share one type. The
+        // arguments are the original path, the scanned path, the index and the count.
+        task.publish(path, s, Integer.toString(index), Integer.toString(count));
     }
 }

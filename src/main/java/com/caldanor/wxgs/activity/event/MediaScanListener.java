@@ -21,7 +21,7 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
      */
     @Override
     public void onScanCompleted(String oldPath, Uri uri) {
-        task.publishProgress(path, oldPath, Integer.toString(index));
+        task.publish(path, oldPath, Integer.toString(index));
     }
 
 }

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean2;
-import com.caldanor.wxgs.net.config.ServerConfig;
+import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.utils.ShowUtils;
 import com.caldanor.wxgs.utils.Utils;

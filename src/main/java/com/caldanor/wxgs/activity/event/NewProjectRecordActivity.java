@@ -29,7 +29,7 @@ import com.caldanor.wxgs.activity.photoalbum.Photo;
 import com.caldanor.wxgs.activity.workgroup.PicContainer;
 import com.caldanor.wxgs.activity.workgroup.SharePicEntry;
 import com.caldanor.wxgs.bean.event.ProjectInfoBean;
-import com.caldanor.wxgs.net.config.ServerConfig;
+import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.CommonUtils;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
@@ -125,6 +125,9 @@ public class  NewProjectRecordActivity extends BaseActivity implements
 
     @Override
     public void initData() {
+        if (leftButton == null) {
+            return;
+        }
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         //图片列表界面
@@ -239,7 +242,7 @@ public class  NewProjectRecordActivity extends BaseActivity implements
                 Intent intent = new Intent("com.caldanor.wxgs.picture.ACTION_MULTIPLE_PICK");
                 // The limit of 9 matches the cap in UploadTask.doInBackground.
                 intent.putExtra("max_count", 9);
-                intent.putExtra("select",selectedPhotos);
+                intent.putParcelableArrayListExtra("select",selectedPhotos);
                 // The current selection is passed back so the picker can show it as already
                 // chosen.
                 startActivityForResult(intent,REQUEST_PICK_PHOTOS);
@@ -264,7 +267,7 @@ public class  NewProjectRecordActivity extends BaseActivity implements
 			boolean isUploading = false;
 			for (int i = 0; i < picEntrySize; i++){
 				SharePicEntry entry = picEntries.get(i);
-				if (entry != null && TextUtils.isEmpty(entry.remoteUrl)){
+				if (entry != null && TextUtils.isEmpty(entry.uploadedPath)){
 					isUploading = true;
 					picUploader.upload(entry);
 				}
@@ -295,7 +298,7 @@ public class  NewProjectRecordActivity extends BaseActivity implements
         for(int i = 0; i < size; i++){
         	SharePicEntry entry = picEntries.get(i);
         	if(entry != null){
-        		sb.append(entry.imageId);
+        		sb.append(entry.uploadedPath);
         		if(i < size - 1){
         			sb.append(",");
         		}
@@ -362,7 +365,7 @@ public class  NewProjectRecordActivity extends BaseActivity implements
 	 * @param audio_url		音频URL或者地址
 	 * @param audio_time	音频时间
 	 */
-	private void sendRecordToServer(
+	void sendRecordToServer(
 			String message_type,
 			String content,
 			String audio_url,
@@ -417,10 +420,15 @@ public class  NewProjectRecordActivity extends BaseActivity implements
                 } else {
                     // Other URIs are scanned first. The listener receives the path and the index.
                     MediaScannerConnection.scanFile(context, new String[]{uri.getPath()}, null,
-                            new PicScanCompletedListener(this, imagePath, i));
+                            new MediaScanListener(this, imagePath, i));
                 }
             }
             return null;
+        }
+
+        /** publishProgress for the scan listener. */
+        void publish(String... values) {
+            publishProgress(values);
         }
 
         @Override

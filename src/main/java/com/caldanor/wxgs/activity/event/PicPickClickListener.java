@@ -17,7 +17,7 @@ class PicPickClickListener implements View.OnClickListener {
         // back under REQUEST_PICK_PHOTOS.
         Intent i = new Intent("com.caldanor.wxgs.picture.ACTION_MULTIPLE_PICK");
         i.putExtra("max_count", 9);
-        i.putExtra("select", adapter.activity.selectedPhotos);
+        i.putParcelableArrayListExtra("select", adapter.activity.selectedPhotos);
         adapter.activity.startActivityForResult(i, NewProjectRecordActivity.REQUEST_PICK_PHOTOS);
     }
 

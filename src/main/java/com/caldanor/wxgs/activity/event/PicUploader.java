@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.activity.workgroup.SharePicEntry;
-import com.caldanor.wxgs.config.StoragePaths;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.constants.StoragePaths;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.FileUtil;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.Utils;

@@ -38,7 +38,7 @@ import com.caldanor.wxgs.bean.event.EventDetailBean;
 import com.caldanor.wxgs.bean.event.ProjectInfoBean;
 import com.caldanor.wxgs.bean.event.ProjectRecordBean;
 import com.caldanor.wxgs.bean.workgroup.WorkCircleCommentBean;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.push.PushHelper;
 import com.caldanor.wxgs.utils.CommonUtils;
 import com.caldanor.wxgs.utils.DateUtil;
@@ -111,6 +111,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
     int scrollState;
 
+	int retryCount;
 	private int currentPage = 1;
 	private int pageSize = 40;
 
@@ -188,6 +189,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
+        if (projectInfo == null) {
+            return;
+        }
         backButton.setOnClickListener(new BackClickListener(this));
 
         pressToSpeakButton.setOnTouchListener(new VoiceTouchListener());
@@ -211,6 +215,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void initImageFetcher() {
+        if (projectInfo == null) {
+            return;
+        }
         imageLoader = new com.android.bitmapfun.m(this);
     	imageLoader.a(this);
     	this.drawables = RecordAnimateResources.getRecordAnimateDrawables(context);
@@ -224,6 +231,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         showWaitingDialog();
         // The preview helper shares imageLoader, so the loader must be created first.
         picPreviewer = new PicGridHelper(context, imageLoader);
+        loadEventDetail(true);
 	}
 
 	@Override
@@ -498,10 +506,15 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 	            	publishProgress(path, path, Integer.toString(i), Integer.toString(count));
 	            } else {
 	            	MediaScannerConnection.scanFile(context, new String[] { uri.getPath() }, null,
-	            			new MediaScanCompletedListener(this, path, i));
+	            			new MediaScanCompletedListener(this, path, i, count));
 	            }
         	}
         	return null;
+        }
+
+        /** publishProgress for the scan listener. */
+        void publish(String... values) {
+            publishProgress(values);
         }
 
         protected void onPicProgress(String... params) {
@@ -525,14 +538,14 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         pendingPics.add(entry);
     }
 
-    private void uploadPendingPics() {
+    void uploadPendingPics() {
     	int picCount = pendingPics.size();
         boolean hasUploadItem = false;
         for (int i = 0; i < picCount; i++) {
         	SharePicEntry entry = pendingPics.get(i);
-        	// Only entries without an uploadedUrl are sent, so calling this again skips pictures
+        	// Only entries without an uploadedPath are sent, so calling this again skips pictures
         	// that already finished uploading.
-        	if (entry != null && TextUtils.isEmpty(entry.uploadedUrl)) {
+        	if (entry != null && TextUtils.isEmpty(entry.uploadedPath)) {
         		// 需要上传图片
                 uploader.upload(entry);
                 hasUploadItem = true;
@@ -580,6 +593,14 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     	// 直接提交
     	String content = "快速记录";
     	sendReply("3", content, url, fileName);
+	}
+
+	/** Shows the record tab; with reload, loads the records again. */
+	final void showRecodScroll(boolean reload) {
+		recordTab.performClick();
+		if (reload) {
+			loadEventDetail(true);
+		}
 	}
 
 	final void loadRecords() {

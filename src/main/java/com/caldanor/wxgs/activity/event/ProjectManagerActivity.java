@@ -15,7 +15,7 @@ import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.adapter.ProjectAdapter;
 import com.caldanor.wxgs.bean.event.ProjectInfoBean;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.widget.swipemenulistview.SwipeMenuListView;
 

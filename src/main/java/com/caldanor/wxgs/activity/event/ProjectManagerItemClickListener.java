@@ -19,6 +19,6 @@ class ProjectManagerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes events directly. This holds only while the list has no header
         // views.
-        ProjectDetailActivity.start3(activity, (ProjectInfoBean) activity.events.get(position));
+        ProjectDetailActivity.start(activity, (ProjectInfoBean) activity.events.get(position));
     }
 }

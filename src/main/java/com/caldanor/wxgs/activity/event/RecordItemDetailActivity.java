@@ -19,7 +19,7 @@ import com.caldanor.wxgs.activity.workgroup.PicGridHelper;
 import com.caldanor.wxgs.adapter.CommentListAdapter;
 import com.caldanor.wxgs.bean.event.ProjectRecordBean;
 import com.caldanor.wxgs.bean.event.RecordCommentBean;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.JsonUtil;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.utils.ShowUtils;
@@ -84,6 +84,7 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 		} else {
 			ShowUtils.showToast("数据不正确");
 			this.finish();
+			return;
 		}
 		hostHeader = (ImageView) findViewById(R.id.host_header);
 		hostName = (TextView) findViewById(R.id.host_name);
@@ -197,6 +198,9 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void initData() {
+		if (projectRecord == null) {
+			return;
+		}
 		sendButton.setOnClickListener(this);
 	}
 
@@ -204,6 +208,9 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 	public void initImageFetcher() {
 		imageLoader = new com.android.bitmapfun.m(this);
 		imageLoader.a(this);
+		if (projectRecord == null) {
+			return;
+		}
 		// The comments list is shared by reference with the adapter.
 		commentAdapter = new CommentListAdapter(this, comments);
 		commentList.setAdapter(commentAdapter);

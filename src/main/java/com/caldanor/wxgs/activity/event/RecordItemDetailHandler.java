@@ -36,7 +36,7 @@ class RecordItemDetailHandler extends Handler {
             String description = jsonObject.getString("description");
 
             // Stays empty when the code is non-zero, so fillRecord then receives an empty list.
-            List<ProjectRecordBean> records = new ArrayList<ProjectRecordBean>();
+            ArrayList<ProjectRecordBean> records = new ArrayList<ProjectRecordBean>();
             if (returnCode.equals("0")) {
 
                 // Here "resultList" is one JSON object, not an array. It yields exactly one
@@ -54,7 +54,7 @@ class RecordItemDetailHandler extends Handler {
             }
 
             // Called on both success and error codes. Only an exception skips it.
-            activity.fillRecord(records);
+            RecordItemDetailActivity.showRecord(activity, records);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class RecordUploadHandler extends Handler {
                 String path = (String) msg.obj;
                 // arg1 holds voiceLength as read when the upload ended. It is sent on as a decimal
                 // string.
-                activity.sendQuickRecordWithPath("3", activity.recordContent, path, msg.arg1 + "");
+                activity.sendRecordToServer("3", activity.recordContent, path, msg.arg1 + "");
                 activity.hideWaitingDialog();
                 break;
             // 文件上传失败

@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.config.StoragePaths;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.constants.StoragePaths;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.FileUtil;
 import com.caldanor.wxgs.utils.ShowUtils;
 

@@ -20,14 +20,14 @@ class AddresseeFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             activity.receiverGrid.setVisibility(View.GONE);
             // 还原收件人
-            if (TextUtils.isEmpty(activity.ccCache)) {
+            if (TextUtils.isEmpty(activity.addressCache)) {
                 activity.receiverInput.setText(activity.receiverAddress);
             } else {
                 if (TextUtils.isEmpty(activity.receiverAddress)) {
-                    activity.receiverInput.setText(activity.ccCache);
+                    activity.receiverInput.setText(activity.addressCache);
                 } else {
                     // Chosen names come first, e.g. cache "A, B" and input "c" give "A, B, c".
-                    activity.receiverInput.setText(activity.ccCache + ", " + activity.receiverAddress);
+                    activity.receiverInput.setText(activity.addressCache + ", " + activity.receiverAddress);
                 }
             }
             // 还原抄送人

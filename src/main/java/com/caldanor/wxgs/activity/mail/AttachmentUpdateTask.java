@@ -38,7 +38,7 @@ class AttachmentUpdateTask implements Runnable {
             if (pendingIndex >= 0) {
                 for (SharePicEntry localSharePicEntry : activity.sharePicList) {
                     // Copies the URL and id to every share entry whose local path matches.
-                    if (updatedBean.getFile_path().equals(localSharePicEntry.localPath)) {
+                    if (updatedBean.getFile_path().equals(localSharePicEntry.filePath)) {
                         localSharePicEntry.webUrl = updatedBean.getWebUrl();
                         localSharePicEntry.intId = updatedBean.getInt_id();
                     }

@@ -48,8 +48,8 @@ class CcTextWatcher
 			DeptOrMemberBean member = new DeptOrMemberBean();
 			// The trailing separator is dropped. Text is trimmed first, so "abc; " becomes "abc".
 			String name = inputStr.substring(0, inputStr.length() - 1);
-			String id = DingDingApplication.d(name);
-			// An empty id from d leaves the text in the field and shows a not-found toast.
+			String id = DingDingApplication.getDeptId(name);
+			// An empty id from getDeptId leaves the text in the field and shows a not-found toast.
 			if (id.equals("")) {
 				ShowUtils.showToast("抄送人地址  \"" + name + "\" 不存在");
 			} else {

@@ -89,7 +89,7 @@ public class CloudFileUploader {
 					}
 				} else {
 					//发送请求
-					String result = postMultipart(new File(bean.getFile_path()), com.caldanor.wxgs.api.ApiConfig.ServerConfig.uploadUrl, params);
+					String result = postMultipart(new File(bean.getFile_path()), com.caldanor.wxgs.config.ApiConfig.ServerConfig.uploadUrl, params);
 					// A null or non-JSON result throws here and goes to the catch below. Missing
 					// keys become empty strings through optString.
 					JSONObject obj = new JSONObject(result);

@@ -11,8 +11,8 @@ class ConfirmYesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // "1" records the yes choice before ensureLoadingHelper runs.
-        activity.actionFlag = "1";
+        // "1" sends the mail; the draft button uses "0".
+        activity.status1 = "1";
         activity.ensureLoadingHelper();
     }
 }

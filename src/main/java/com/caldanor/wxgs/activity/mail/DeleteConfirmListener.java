@@ -19,6 +19,6 @@ class DeleteConfirmListener
   {
     // The status is stored on the activity before the call and stays "2" afterwards.
     this.listener.activity.receiveStatus = "2";
-    this.listener.activity.setMailStatus(this.listener.activity.mailDetail, this.listener.activity.receiveStatus); }
+    MailDetailActivity.accessSetMailStatus(this.listener.activity, this.listener.activity.mailDetail, this.listener.activity.receiveStatus); }
 
 }

@@ -63,7 +63,7 @@ public class DraftMailActivity extends BaseActivity implements View.OnClickListe
     loadMailList();
   }
 
-  private void updateEmailStatus(MailInfoBean mailbean) {
+  void deleteMail(MailInfoBean mailbean) {
     showWaitingDialog();
     Map <String, Object> map = new LinkedHashMap <> ();
     JsonObject json = new JsonObject();

@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ import com.caldanor.wxgs.adapter.SelectedListAdapter;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.mail.CloudFujianBean;
 import com.caldanor.wxgs.bean.mail.MailDetailBean;
-import com.caldanor.wxgs.net.config.ServerConfig;
+import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.DateUtil;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
@@ -78,7 +79,7 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 	private String statusFlag = "0"; 
 	private String mailId = "";
 	private String mailUuid = "";
-	private String addressCache = "";
+	String addressCache = "";
 	private String receiverAddresses = "";
 	private String ccAddresses = "";
 	private String subject = "";
@@ -467,7 +468,7 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 	/** 保存邮件 */
 	final void saveEmail() {
 		showWaitingDialog();
-
+		fileIds = "";
 		for (int i = 0; i < pendingAttachments.size(); i++) {
 			if (i != pendingAttachments.size() - 1) {
 				fileIds += pendingAttachments.get(i).getInt_id() + ",";
@@ -670,5 +671,11 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
+	/** email.html 的 returnContent() 交回编辑后的正文，再由 handler 发送或存草稿 */
+	@JavascriptInterface
+	public void returnContent(String html) {
+		body = html;
+		handler.sendEmptyMessage(13);
+	}
 
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes by what: 10 sets the editor text, 11 refreshes attachments, 12 loads a URL, 13 ensures
- * the loading helper. Other codes only reach super.
+ * Routes by what: 10 sets the editor text, 11 refreshes attachments, 12 loads a URL, 13 sends the
+ * mail (sendEmail). Other codes only reach super.
  */
 class DraftMailDetailMessageHandler extends Handler {
 
@@ -35,7 +35,7 @@ class DraftMailDetailMessageHandler extends Handler {
                 break;
             }
             case 13: {
-                activity.ensureLoadingHelper();
+                activity.sendEmail();
                 break;
             }
         }

@@ -31,7 +31,7 @@ import com.caldanor.wxgs.adapter.ReceiverAdapter;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.mail.CloudFujianBean;
 import com.caldanor.wxgs.bean.mail.MailDetailBean;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.DateUtil;
 import com.caldanor.wxgs.utils.JsonUtil;
 import com.caldanor.wxgs.utils.LogX;
@@ -276,7 +276,7 @@ public class ForwardMailActivity extends BaseActivity implements
 		rightText.setVisibility(View.VISIBLE);
 		rightText.setText("发送");
 		backImage.setOnClickListener(new ForwardMenuClickListener(this));
-		rightText.setOnClickListener(new ForwardSendClickListener(this));
+		rightText.setOnClickListener(new ConfirmYesClickListener(this));
 	}
 
 	@Override
@@ -336,10 +336,10 @@ public class ForwardMailActivity extends BaseActivity implements
 			builder.setTitle("放弃邮件");
 			builder.setMessage("放弃邮件并保存至草稿箱？");
 			builder.setPositiveButton("取消",
-					new ForwardConfirmCancelClickListener(this));
+					new ConfirmCancelClickListener(this));
 			builder.setNeutralButton("保存为草稿",
-					new ForwardConfirmNoClickListener(this));
-			builder.setNegativeButton("放弃", new ForwardExitClickListener(
+					new ConfirmNoClickListener(this));
+			builder.setNegativeButton("放弃", new ExitClickListener(
 					this));
 
 			builder.create().show();
@@ -443,6 +443,7 @@ public class ForwardMailActivity extends BaseActivity implements
 	 */
 	final void submitMail() {
 		showWaitingDialog();
+		fileIds = "";
 		for (int i = 0; i < pendingFiles.size(); i++) {
 			if (i != pendingFiles.size() - 1) {
 				fileIds = fileIds + pendingFiles.get(i).getInt_id() + ",";
@@ -488,9 +489,9 @@ public class ForwardMailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initListeners() {
-		attachmentImage.setOnClickListener(new ForwardAttachmentClickListener(this));
-		recordButton.setAudioFinishRecorderListener(new ForwardRecordFinishListener(this));
+	public void initData() {
+		attachmentImage.setOnClickListener(new ForwardSendClickListener(this));
+		recordButton.setAudioFinishRecorderListener(new AudioRecordFinishListener(this));
 	}
 
 	/**

@@ -155,11 +155,12 @@ public class MailActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        // Marks a load as in progress and resets paging to page 1. Until refreshing is cleared
-        // again, pull gestures are ignored.
+        // Reloads page 1, like the other mail lists. Until its reply clears refreshing, pull
+        // gestures are ignored.
         refreshing = true;
         loadingMore = false;
         pageIndex = 1;
+        ensureLoadingHelper();
     }
 
     /**

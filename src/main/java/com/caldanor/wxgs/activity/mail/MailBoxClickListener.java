@@ -22,21 +22,21 @@ class MailBoxClickListener implements View.OnClickListener {
 			case R.id.receive_box:
 				activity.boxType = "1";
 				// The adapter gets the new box type before switchBox is called.
-				activity.mailAdapter.setBoxType(activity.boxType);
+				activity.mailAdapter.setType(activity.boxType);
 				activity.boxName = "收件箱";
-				activity.switchBox(activity.boxName);
+				MailActivity.accessSwitchBox(activity, activity.boxName);
 				break;
 			case R.id.sended_box:
 				activity.boxType = "2";
-				activity.mailAdapter.setBoxType(activity.boxType);
+				activity.mailAdapter.setType(activity.boxType);
 				activity.boxName = "已发送";
-				activity.switchBox(activity.boxName);
+				MailActivity.accessSwitchBox(activity, activity.boxName);
 				break;
 			case R.id.draft_box:
 				activity.boxType = "3";
-				activity.mailAdapter.setBoxType(activity.boxType);
+				activity.mailAdapter.setType(activity.boxType);
 				activity.boxName = "草稿箱";
-				activity.switchBox(activity.boxName);
+				MailActivity.accessSwitchBox(activity, activity.boxName);
 				break;
 		}
 	}

@@ -31,7 +31,7 @@ class MailDeleteConfirmListener implements DialogInterface.OnClickListener {
 			listener.activity.status1 = "2";
 			listener.activity.status2 = "";
 		}
-		listener.activity.setMailStatus(bean);
+		MailActivity.accessSetMailStatus(listener.activity, bean);
 	}
 
 }

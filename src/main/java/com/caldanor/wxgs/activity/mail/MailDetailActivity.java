@@ -124,7 +124,7 @@ public class MailDetailActivity extends BaseActivity {
 
         values.put("arg0", jsonObj.toString());
 
-        runBackgroundTask(0, new MailDetailRequestHandler(this), values, "/wxgsoa/webservice/EmailWSService?wsdl",
+        runBackgroundTask(0, new MailDetailDataHandler(this), values, "/wxgsoa/webservice/EmailWSService?wsdl",
                 "getEmailDetail", "http://impl.ws.example/");
 
     }
@@ -243,9 +243,9 @@ public class MailDetailActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new MailDetailBackListener(this));
 
-        hideText.setOnClickListener(new HideClickListener(this));
+        hideText.setOnClickListener(new ToggleDetailClickListener(this));
 
         forwardText.setOnClickListener(new ForwardClickListener(this));
 
@@ -303,7 +303,7 @@ public class MailDetailActivity extends BaseActivity {
         jsonObj.addProperty("status1", status1);
         jsonObj.addProperty("status2", status2);
         values.put("arg0", jsonObj.toString());
-        runBackgroundTask(0, new MailStatusHandler(this), values, "/wxgsoa/webservice/EmailWSService?wsdl",
+        runBackgroundTask(0, new DeleteResultHandler(this), values, "/wxgsoa/webservice/EmailWSService?wsdl",
                 "setEmailStatus", "http://impl.ws.example/");
     }
 

@@ -59,7 +59,7 @@ class MailDetailDataHandler extends Handler
       JSONObject result = jo1.optJSONObject("result");
       this.activity.mailDetail = ((MailDetailBean)JsonUtil.parseJsonToBean(result, MailDetailBean.class));      this.activity.mailDetail.getAddressee();
       String receiverStrs = this.activity.mailDetail.getAddressee_name();
-      this.activity.receiveText.setText(receiverStrs);
+      this.activity.receiverText.setText(receiverStrs);
       this.activity.mailDetail.getCc_addressee();
 
       // The cc name row lives in attachmentLayout. It is shown only when a cc name exists, the
@@ -74,7 +74,7 @@ class MailDetailDataHandler extends Handler
       if (this.activity.mailDetail != null)
       {
         this.activity.titleMailText.setText(this.activity.mailDetail.getTheme());
-        // Sender display prefers sender_name, then the value c returns for sender, then the raw
+        // Sender display prefers sender_name, then getDeptName(sender), then the raw
         // sender. With neither field set, the row is hidden.
         if (!TextUtils.isEmpty(this.activity.mailDetail.getSender_name()))
         {
@@ -83,7 +83,7 @@ class MailDetailDataHandler extends Handler
         else if (!TextUtils.isEmpty(this.activity.mailDetail.getSender()))
         {
           String sender = this.activity.mailDetail.getSender();
-          String senderName = DingDingApplication.c(sender);
+          String senderName = DingDingApplication.getDeptName(sender);
           this.activity.senderText.setVisibility(0);
           if (!TextUtils.isEmpty(senderName)) {
             this.activity.senderText.setText(senderName);

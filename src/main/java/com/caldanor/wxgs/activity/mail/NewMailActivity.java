@@ -146,11 +146,11 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 		// 收件人输入焦点变化监听
 		addReceiverEdit.setOnFocusChangeListener(new ReceiverFocusListener(this));
 		// 按键与输入的变化监听
-		addReceiverEdit.setOnKeyListener(new ReceiverKeyListener(this));
-		addReceiverEdit.addTextChangedListener(new ReceiverTextWatcher(this));
+		addReceiverEdit.setOnKeyListener(new RecipientKeyListener2(this));
+		addReceiverEdit.addTextChangedListener(new RecipientTextWatcher2(this));
 		// 添加抄送人
 		addCcLayout = (RelativeLayout) findViewById(R.id.add_cc);
-		addCcLayout.setOnClickListener(new AddCcClickListener(this));
+		addCcLayout.setOnClickListener(new ContactPickerClickListener(this));
 		// 抄送人输入焦点变化监听
 		addCcEdit.setOnFocusChangeListener(new CcFocusListener(this));
 		// 按键与输入的变化监听
@@ -182,9 +182,9 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onUploadFinished(CloudFujianBean fileBean, CloudFujianBean resultBean, boolean success) {
-		// Hands the result to the UI thread so that UploadFinishedTask can update views no matter
+		// Hands the result to the UI thread so that FileUploadRunnable can update views no matter
 		// which thread the uploader reports from.
-		runOnUiThread(new UploadFinishedTask(this, resultBean, fileBean, success));
+		runOnUiThread(new FileUploadRunnable(this, resultBean, fileBean, success));
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 		imageLoader.init(this);
 		sharePics = new ArrayList<SharePicEntry>();
 		mailUploader = new CloudFileUploader();
-		mailUploader.setUploadListener(this);
+		mailUploader.setListener(this);
 		attachmentAdapter = new CloudFujianAdapter(context, attachments);
 		attachmentListView.setAdapter(attachmentAdapter);
 	}
@@ -462,7 +462,8 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 
 	final void submitMail() {
 		showWaitingDialog();
-		// Appends the attachment ids, comma-joined, to fileIds, e.g. ids 12 and 15 give "12,15".
+		// Joins the attachment ids into fileIds, e.g. ids 12 and 15 give "12,15".
+		fileIds = "";
 		for (int i = 0; i < pendingAttachments.size(); i++) {
 			if (i != pendingAttachments.size() - 1) {
 				fileIds += pendingAttachments.get(i).getInt_id() + ",";

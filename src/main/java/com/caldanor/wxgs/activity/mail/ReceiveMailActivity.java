@@ -79,6 +79,10 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 		loadMailList();
 	}
 
+	static void setMailStatus(ReceiveMailActivity activity, MailInfoBean item, String flags) {
+		activity.setMailStatus(item, flags);
+	}
+
 	/**
 	 * 设置邮件状态
 	 * 
@@ -95,7 +99,7 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 		param.addProperty("status1", "");
 		param.addProperty("status2", flags);
 		rpc.put("arg0", param.toString());
-		this.runBackgroundTask(0, new MailStatusCallback(this, flags),
+		this.runBackgroundTask(0, new DeleteMailHandler(this, flags),
 				rpc, "/wxgsoa/webservice/EmailWSService?wsdl", "setEmailStatus",
 				"http://impl.ws.sbq.com/");
 	}
@@ -136,8 +140,8 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 		titleName.setText("收件箱");
 		rightTitle = (RelativeLayout) titleLayout
 				.findViewById(R.id.right_title);
-		leftImage.setOnClickListener(new LeftClickListener(this));
-		rightTitle.setOnClickListener(new RightClickListener(this));
+		leftImage.setOnClickListener(new CloseClickListener(this));
+		rightTitle.setOnClickListener(new ComposeClickListener(this));
 	}
 
 	 private void loadMailList() {
@@ -156,7 +160,7 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 		 // 当前页
 		 param.addProperty("currentPage", currentPage + "");
 		 rpc.put("arg0", param.toString());
-		 this.runBackgroundTask(0, new MailListCallback(this), rpc,
+		 this.runBackgroundTask(0, new MailListHandler2(this), rpc,
 		 "/wxgsoa/webservice/EmailWSService?wsdl", "getEmailList",
 		 "http://impl.ws.sbq.com/");
 	}

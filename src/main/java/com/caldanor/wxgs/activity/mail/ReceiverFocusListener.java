@@ -40,8 +40,8 @@ class ReceiverFocusListener
       // Typed text is saved before the summary is rebuilt, and it is not turned into a chip here.
       this.activity.receiverInput = this.activity.addReceiverEdit.getText().toString().trim();
       this.activity.receiverAddressText = "";
-      // An empty result from d shows a not-found toast. This check runs on every focus loss.
-      if (DingDingApplication.d(this.activity.receiverInput).equals("")) {
+      // An empty result from getDeptId shows a not-found toast. This check runs on every focus loss.
+      if (DingDingApplication.getDeptId(this.activity.receiverInput).equals("")) {
         ShowUtils.showToast("收件人地址 \"" + this.activity.receiverInput + "\"不存在");
       }
       // Chip names are joined with ", " and no trailing separator. For example, [A, B, C] gives

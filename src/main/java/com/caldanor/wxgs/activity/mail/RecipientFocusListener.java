@@ -25,21 +25,21 @@ class RecipientFocusListener implements View.OnFocusChangeListener {
             }
             activity.receiverInput.setText(activity.receiverAddress);
         } else {
-            // On blur, the trimmed typed text is saved and ccCache is rebuilt from the recipient
+            // On blur, the trimmed typed text is saved and addressCache is rebuilt from the recipient
             // names. For example, three recipients give "A, B, C" with no trailing comma.
             activity.isActive = false;
             activity.addReceiverLayout.setVisibility(View.INVISIBLE);
             activity.receiverListView.setVisibility(View.GONE);
             activity.receiverAddress = activity.receiverInput.getText().toString().trim();
-            activity.ccCache = "";
+            activity.addressCache = "";
             if (DingDingApplication.getDeptId(activity.receiverAddress).equals("")) {
                 ShowUtils.showToast("收件人地址 \"" + activity.receiverAddress + "\"不存在");
             }
             for (int i = 0; i < activity.receivers.size(); i++) {
                 if (i < activity.receivers.size() - 1) {
-                    activity.ccCache += activity.receivers.get(i).getName() + ", ";
+                    activity.addressCache += activity.receivers.get(i).getName() + ", ";
                 } else {
-                    activity.ccCache += activity.receivers.get(i).getName();
+                    activity.addressCache += activity.receivers.get(i).getName();
                 }
             }
         }

@@ -43,7 +43,7 @@ class RecipientKeyListener implements View.OnKeyListener {
         } else if ((KeyEvent.KEYCODE_DEL == keyCode) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             activity.receiverAddress = activity.receiverInput.getText().toString();
             // Delete on an empty input removes the last recipient chip. The grid is hidden once
-            // none remain, and ccCache is rebuilt from the rest.
+            // none remain, and addressCache is rebuilt from the rest.
             if (TextUtils.isEmpty(activity.receiverAddress)) {
                 if (activity.receivers.size() > 0) {
                     activity.receivers.remove(activity.receivers.size() - 1);
@@ -51,12 +51,12 @@ class RecipientKeyListener implements View.OnKeyListener {
                         activity.receiverGrid.setVisibility(View.GONE);
                     }
                     activity.receiverGridAdapter.notifyDataSetChanged();
-                    activity.ccCache = "";
+                    activity.addressCache = "";
                     for (int i = 0; i < activity.receivers.size(); i++) {
                         if (i < activity.receivers.size() - 1) {
-                            activity.ccCache += (activity.receivers.get(i).getName() + ", ");
+                            activity.addressCache += (activity.receivers.get(i).getName() + ", ");
                         } else {
-                            activity.ccCache += activity.receivers.get(i).getName();
+                            activity.addressCache += activity.receivers.get(i).getName();
                         }
                     }
                 } else {

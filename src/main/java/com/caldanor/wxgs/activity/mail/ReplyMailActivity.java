@@ -38,11 +38,10 @@ import com.caldanor.wxgs.activity.MainActivity;
 import com.caldanor.wxgs.activity.workgroup.SharePicEntry;
 import com.caldanor.wxgs.adapter.CloudFujianAdapter;
 import com.caldanor.wxgs.adapter.ReceiverAdapter;
-import com.caldanor.wxgs.api.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.mail.CloudFujianBean;
 import com.caldanor.wxgs.bean.mail.MailDetailBean;
-import com.caldanor.wxgs.net.SimpleJsonResponseHandler;
 import com.caldanor.wxgs.utils.DateUtil;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
@@ -211,27 +210,13 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 		// views are set up, because it fills them.
 		fillMailFields();
 		
-		addReceiverLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent addMemberIntent = new Intent(context, AddReceiverActivity.class);
-				// Request code 115 is handled in onActivityResult, which replaces the whole
-				// receiver list with the picked members.
-				startActivityForResult(addMemberIntent, 115);
-			}
-		});
+		// Request code 115 is handled in onActivityResult, which replaces the whole receiver list
+		// with the picked members.
+		addReceiverLayout.setOnClickListener(new ReplyMailSelectToListener(this));
 		
 		addCcLayout = (RelativeLayout)findViewById(R.id.add_cc);
 		
-		addCcLayout.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent addMemberIntent = new Intent(context, AddCcActivity.class);
-				// Request code 116 is handled in onActivityResult, which replaces the whole CC
-				// list with the picked members.
-				startActivityForResult(addMemberIntent, 116);
-			}
-		});
+		addCcLayout.setOnClickListener(new ReplyMailSelectCcListener(this));
 		
 		receiverEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
 			
@@ -590,6 +575,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				// The "发送" button runs the full send flow, including attachment upload.
+				status1 = "1";
 				ensureLoadingHelper();
 			}
 		});
@@ -714,8 +700,8 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 		status2 = "0";
 		pendingAttachments.clear();
 		pendingAttachments.addAll(attachments);
-		// The receiver and subject checks run only when status1 is "1". With its initial "0", the
-		// request goes out without them.
+		// The receiver and subject checks run only when status1 is "1" (send); a draft ("0") goes
+		// out without them.
 		if (status1.equals("1")) {
 			if (TextUtils.isEmpty(addresseeList)) {
 				ShowUtils.showToast("请输入收件人地址");
@@ -767,7 +753,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onUploadFinished(CloudFujianBean resultFuJian,
 								 CloudFujianBean uploadFuJian, boolean success) {
-		runOnUiThread(new AddAttachmentRunnable(uploadFuJian,
+		runOnUiThread(new ReplyMailAttachmentUpdater(this, uploadFuJian,
 				resultFuJian, success));
 	}
 
@@ -838,84 +824,6 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	/**
-	 * On a successful upload with a returned id and a non-empty file name, the id is appended to
-	 * attachmentIds and the mail is sent. An empty file name shows a toast and sends nothing. A
-	 * failed upload still sends the mail, then reports the failure.
-	 */
-	final class AddAttachmentRunnable implements Runnable {
-		private CloudFujianBean uploadFuJian;
-		private CloudFujianBean resultFuJian;
-		private boolean success;
-
-		public AddAttachmentRunnable(CloudFujianBean uploadFuJian,
-									 CloudFujianBean resultFuJian, boolean success) {
-			this.uploadFuJian = uploadFuJian;
-			this.resultFuJian = resultFuJian;
-			this.success = success;
-		}
-
-		@Override
-		public void run() {
-			if (uploadFuJian != null) {
-				if (success
-						&& !TextUtils.isEmpty(resultFuJian.getInt_id())) {
-					if(!TextUtils.isEmpty(uploadFuJian.getFile_name())) {
-						attachmentIds += uploadFuJian.getInt_id() + ",";
-						submitEmail();
-					}else {
-						Toast toast = Toast.makeText(context, "文件名过长", Toast.LENGTH_LONG);
-						toast.setGravity(Gravity.CENTER, 0, 0);
-						toast.show();
-					}
-					attachmentAdapter.notifyDataSetChanged();
-				} else {
-					submitEmail();
-					attachmentAdapter.notifyDataSetChanged();
-					Toast.makeText(context, "文件上传失败",
-							Toast.LENGTH_SHORT).show();
-				}
-			}
-		}
-	}
-
-	/**
-	 * Send result. The response must carry a boolean "success", and failures must carry an "error"
-	 * string, which is shown as-is while the screen stays open.
-	 */
-	final static class ReplyMailSendHandler extends SimpleJsonResponseHandler {
-
-		ReplyMailActivity mActivity = null;
-
-		public ReplyMailSendHandler(Activity activity) {
-			super(activity);
-			this.mActivity = (ReplyMailActivity) activity;
-		}
-
-		@Override
-		public void onSuccess(int statusCode, JsonElement el) {
-			if (el.getAsJsonObject().get("success").getAsBoolean()) {
-				// When a ReplyMailDraftActivity instance exists, resultExtra "cloudReplyDraft"
-				// closes that draft screen. Any other value closes CloudMailActivity instead.
-				if(ReplyMailDraftActivity.getInstance() != null){
-					if(mActivity.resultExtra.equals("cloudReplyDraft")){
-						ReplyMailDraftActivity.getInstance().finish();
-						mActivity.finish();
-					} else {
-						CloudMailActivity.getInstance().finish();
-						mActivity.finish();
-					}
-				}
-				mActivity.hideWaitingDialog();
-				mActivity.sendBroadcast(new Intent(MainActivity.ACTION_NEW_MAIL_MSG));
-				mActivity.finish();
-			} else {
-				ShowUtils.showToast(el.getAsJsonObject().get("error").getAsString());
-				mActivity.hideWaitingDialog();
-			}
-		}
-	}
-	
 	@Override
 	public void onBackPressed() {
 		handleBackPressed();
@@ -983,7 +891,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 			// 设置保存到草稿箱按钮
 			ad1.setNeutralButton("保存为草稿", new DialogInterface.OnClickListener() {  
 				public void onClick(DialogInterface dialog, int i) {
-					status2 = "0";
+					status1 = "0";
 					ensureLoadingHelper();
 				}  
 			}); 

@@ -47,7 +47,7 @@ class ReplyMailAttachmentUpdater implements Runnable {
             for (SharePicEntry entry : activity.picEntries) {
                 if (uploadedBean.getFile_path().equals(entry.filePath)) {
                     entry.webUrl = uploadedBean.getWebUrl();
-                    entry.fileId = uploadedBean.getInt_id();
+                    entry.intId = uploadedBean.getInt_id();
                 }
             }
             activity.pendingAttachments.set(idx, uploadedBean);

@@ -19,6 +19,6 @@ class SaveDraftListener
   {
     this.activity.status1 = "0";
 
-    this.activity.ensureLoadingHelper();
+    this.activity.validateAndSend();
   }
 }

@@ -19,6 +19,6 @@ class SendClickListener
   {
     this.activity.status1 = "1";
 
-    this.activity.ensureLoadingHelper();
+    this.activity.validateAndSend();
   }
 }

@@ -22,7 +22,6 @@ import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.adapter.MailListAdapter;
 import com.caldanor.wxgs.bean.mail.MailInfoBean;
-import com.caldanor.wxgs.net.SimpleJsonResponseHandler;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.widget.XListView;
 
@@ -64,7 +63,7 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void initViews(Context mContext, View mView) {
 		// Despite its name, this sets up the title bar. Back closes the screen, and the right
-		// button opens SendMailDraftActivity.
+		// button opens NewMailActivity.
 		ensureLoadingHelper();
 		
 		boxType = "2";
@@ -77,35 +76,8 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 		mailAdapter = new MailListAdapter(context, mailList, boxType);
 		mailListView.setAdapter(mailAdapter);
 				
-		mailListView.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long id) {
-				// The row is found by id, not position, so the adapter's item ids must match
-				// indexes into mailList.
-				MailInfoBean mb = mailList.get((int)id);
-					Bundle extras = new Bundle();
-					extras.putSerializable("mailDetailBean", mb);
-					extras.putString("type", "send");
-					// The status update starts before the detail screen opens, and the detail
-					// screen does not wait for its reply.
-					markMailRead(mb);
-					Intent intent = new Intent(context, SendMailDetailActivity.class);
-					intent.putExtras(extras);
-					startActivity(intent);
-				
-			}
-		});
-		
-		mailListView.setOnItemLongClickListener(new OnItemLongClickListener() {
-			
-			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				return false;
-			}
-		});
+		mailListView.setOnItemClickListener(new SendMailItemClickListener(this));
+		mailListView.setOnItemLongClickListener(new SendMailItemLongClickListener(this));
 		
 		emptyLayout = (LinearLayout)findViewById(R.id.emptyview_layout);
 		loadMailList();
@@ -115,7 +87,7 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 	 * 设置邮件状态
 	 * @param mb
 	 */
-	private void markMailRead(MailInfoBean mb) {
+	void deleteMail(MailInfoBean mb) {
 		showWaitingDialog();
 		Map<String, Object> hash = new LinkedHashMap<String, Object>();
 		JsonObject params = new JsonObject();
@@ -174,116 +146,10 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 		// 加号
 		rightLayout = (RelativeLayout)titleLayout.findViewById(R.id.right_title);
 		
-		leftImage.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		
-		rightLayout.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				Intent it = new Intent(SendMailActivity.this, SendMailDraftActivity.class);
-				startActivity(it);
-			}
-		});
+		leftImage.setOnClickListener(new SendMailCloseListener(this));
+		rightLayout.setOnClickListener(new SendMailNewMailListener(this));
 	}
 	
-	// 网络请求处理类
-	static class SendMailListHandler extends SimpleJsonResponseHandler {
-
-		SendMailActivity mActivity;
-
-		public SendMailListHandler(Activity activity) {
-			super(activity);
-			mActivity = (SendMailActivity) activity;
-		}
-		
-		@Override
-		public void onSuccess(int statusCode, JsonElement json) {
-			// An empty page shows a toast and keeps the current list. Load-more appends the page,
-			// and any other load replaces the list. The adapter is rebuilt on every reply and the
-			// list indicators are always stopped.
-			if (json.getAsJsonObject().get("success").getAsBoolean()) {
-				JsonObject obj = json.getAsJsonObject();
-				mActivity.loadedCount = obj.get("mailData")
-						.getAsJsonArray().size();
-				if (obj.get("mailData").getAsJsonArray().size() == 0) {
-					Toast.makeText(mActivity, "没有更多邮件",
-							Toast.LENGTH_SHORT).show();
-				} else {
-					if(mActivity.isLoadingMore){
-						if(mActivity.mailList != null){
-							mActivity.mailList.addAll(JSON.parseArray(obj
-									.get("mailData").toString(),
-									MailInfoBean.class));
-						} else {
-							mActivity.mailList=JSON.parseArray(obj
-									.get("mailData").toString(),
-									MailInfoBean.class);
-						}
-					}else{
-						mActivity.noMoreFlag = "";
-						mActivity.mailList=JSON.parseArray(obj
-								.get("mailData").toString(),
-								MailInfoBean.class);
-					}
-				}
-				mActivity.mailAdapter = new MailListAdapter(mActivity.context, mActivity.mailList, mActivity.boxType);
-				mActivity.mailListView.setAdapter(mActivity.mailAdapter);
-				mActivity.hideWaitingDialog();
-				// The empty view is hidden once the list has rows.
-				if(mActivity.mailList != null) {
-					if (mActivity.mailList.size() > 0) {
-						if(null!=mActivity.emptyLayout)
-							mActivity.emptyLayout.setVisibility(View.GONE);
-					}
-				}
-			} else {
-				Toast.makeText(mActivity, "获取邮件列表失败",
-						Toast.LENGTH_SHORT).show();
-				mActivity.hideWaitingDialog();
-			}
-
-			mActivity.finishRefresh();
-
-		}
-
-		@Override
-		public void onFailure(int statusCode, Throwable error,
-				JsonElement errorResponse) {
-			// A failed request only stops the pull indicators.
-			mActivity.finishRefresh();
-		}
-
-	}
-	
-	// 网络请求处理类
-	static class SendMailDeleteHandler extends SimpleJsonResponseHandler {
-        
-		SendMailActivity mActivity = null;
-
-		public SendMailDeleteHandler(Activity activity) {
-			super(activity);
-			this.mActivity = (SendMailActivity) activity;
-		}
-		
-		@Override
-		public void onSuccess(int statusCode, JsonElement el) {
-			if (el.getAsJsonObject().get("success").getAsBoolean()) {
-				mActivity.hideWaitingDialog();
-			} else {
-				Toast.makeText(mActivity, "请求失败", Toast.LENGTH_SHORT)
-						.show();
-				mActivity.hideWaitingDialog();
-			}
-		}
-
-	}
-
 	@Override
 	public int getLayoutResId() {
 		return R.layout.activity_send_mail;

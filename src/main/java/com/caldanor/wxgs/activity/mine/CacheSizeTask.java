@@ -65,11 +65,11 @@ class CacheSizeTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onPostExecute(Void result) {
-        // The total comes only from computeCacheSize updating activity.cacheSize. This task never
+        // The total comes only from computeCacheSize updating activity.Size. This task never
         // resets it.
         activity.cacheSizeText
                 .setText(activity
-                        .formatSize(activity.cacheSize));
+                        .formatSize(activity.Size));
     }
 
 }

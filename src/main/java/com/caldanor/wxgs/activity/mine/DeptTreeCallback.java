@@ -33,7 +33,7 @@ class DeptTreeCallback implements AsyncLoader.AsyncCallback {
     }
 
     @Override
-    public Object parseResponse(String rawResult)
+    public Object onPreSuccess(String rawResult)
             throws Exception {
         // Returns the raw text unchanged, so onSuccess receives that string.
         return parseDeptMembers(rawResult);
@@ -44,8 +44,8 @@ class DeptTreeCallback implements AsyncLoader.AsyncCallback {
     }
 
     @Override
-    public void onError(Exception e) {
-        clickListener.activity.hideLoading();
+    public void onFailure(Exception e) {
+        clickListener.activity.hideWaitingDialog();
         DebugLog.log(
                 "onFailure_getIvrList",
                 e.getMessage());

@@ -18,10 +18,10 @@ class DeptTreeClickListener implements View.OnClickListener {
         activity.showWaitingDialog();
         HashMap<String, Object> params = new HashMap<String, Object>();
         SoapClientFactory
-                .getInstance(
+                .create(
                         activity.context,
                         1)
-                .callService(params,
+                .call(params,
                         "/wxgsoa/webservice/PhoneWSService?wsdl",
                         "http://impl.ws.sbq.com/",
                         "getDeptMemListTree",

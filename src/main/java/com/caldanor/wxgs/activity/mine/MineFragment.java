@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseFragment;
-import com.caldanor.wxgs.api.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.bean.user.UserBean;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.utils.ShowUtils;
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment implements
 				"http://impl.ws.sbq.com/");
 	}
 
-	private void showUserInfo(UserBean data) {
+	void showUserInfo(UserBean data) {
 		String username = data.getMember_name();
 		usernameText.setText(username);
 		// The account line shows the locally stored member id, not a value from the response.

@@ -65,9 +65,9 @@ class ModifyInfoHandler extends android.os.Handler {
                 bean.setHead_url(activity.headUrl);
                 sp.writeUserBean(bean);
                 // 保存至数据库
-                DeptOrMemberBean memberBean = activity.tableStore.findById(activity.userBean.getInt_id());
+                DeptOrMemberBean memberBean = activity.memberDao.findById(activity.userBean.getInt_id());
                 memberBean.setHead_url(activity.userBean.getHead_url());
-                activity.tableStore.insert(memberBean);
+                activity.memberDao.insert(memberBean);
                 Intent intent = new Intent();
                 // The caller receives activity.userBean under the "data" key together with
                 // RESULT_OK.

@@ -17,11 +17,11 @@ class NatureConfirmListener implements DialogInterface.OnClickListener {
         String id="";
         int i = 0;
         // Joins the checked entries in list order with commas. With items 0 and 2 checked, name
-        // becomes "n0,n2" and id holds the two matching int_ids. natureChecked, natureItems and
+        // becomes "n0,n2" and id holds the two matching int_ids. myConditions, natures and
         // natureNames must line up by index.
-        for (int j = 0; j < activity.natureChecked.length; j++) {
-            if (activity.natureChecked[j]) {
-                String tempId = ((StaticDataManager.NatureItem) activity.natureItems.get(j)).int_id;
+        for (int j = 0; j < activity.myConditions.length; j++) {
+            if (activity.myConditions[j]) {
+                String tempId = ((StaticDataManager.NatureItem) activity.natures.get(j)).int_id;
                 if (i == 0) {
                     name = activity.natureNames[j];
                     id = tempId;

@@ -13,9 +13,9 @@ class NatureMultiChoiceListener implements DialogInterface.OnMultiChoiceClickLis
     public void onClick(DialogInterface dialog, int which,
                         boolean isChecked) {
         try {
-            // which must be a valid index into natureChecked. An out-of-range index is caught and
+            // which must be a valid index into myConditions. An out-of-range index is caught and
             // logged, and the flags stay unchanged.
-            activity.natureChecked[which] = isChecked;
+            activity.myConditions[which] = isChecked;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.activity.IntroPageActivity;
 import com.caldanor.wxgs.activity.UpdatePasswordActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.config.StoragePaths;
+import com.caldanor.wxgs.constants.StoragePaths;
 import com.caldanor.wxgs.push.PushHelper;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
@@ -224,11 +224,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 		// 立即保存数据按钮
 		findViewById(R.id.save_db_layout).setOnClickListener(
-				new SaveDbClickListener(this));
+				new SyncClickListener(this));
 
 		// 更新通讯录缓存地址按钮
 		findViewById(R.id.update_db_layout).setOnClickListener(
-				new UpdateDbClickListener(this));
+				new DeptTreeClickListener(this));
 
 		// force=true only syncs the icon with the stored flag at startup, without registering or
 		// unregistering push again.
@@ -338,7 +338,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// 删除文件
-	private void deleteFile(File file) {
+	void deleteFile(File file) {
 		// Only files are deleted. Directories are walked but kept, so the folder structure
 		// survives a cache clear.
 		if (file != null) {

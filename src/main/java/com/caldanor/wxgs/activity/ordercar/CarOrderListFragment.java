@@ -63,8 +63,8 @@ public class CarOrderListFragment extends BaseFragment implements View.OnClickLi
 		registerForContextMenu(listView);
 		orderAdapter = new CarOrderAdapter(getActivity(), orders);
 		listView.setAdapter(orderAdapter);
-		listView.setOnItemClickListener(new MyItemClickListener(this));
-		listView.setOnItemLongClickListener(new MyItemLongClickListener(this));
+		listView.setOnItemClickListener(new CarOrderItemClickListener(this));
+		listView.setOnItemLongClickListener(new CarOrderItemLongClickListener(this));
 		emptyLayout = (LinearLayout) view.findViewById(R.id.emptyview_layout);
 		ensureLoadingDialog();
 	}

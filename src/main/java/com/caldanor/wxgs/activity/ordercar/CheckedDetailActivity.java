@@ -329,7 +329,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
         rightTxt.setText(getResources().getString(R.string.more));
         rightTxt.setVisibility(View.GONE);
 
-        backBtn.setOnClickListener(new FinishListener(this));
+        backBtn.setOnClickListener(new CheckedDetailFinishListener(this));
     }
 
 
@@ -550,7 +550,8 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
             applyFenge.setVisibility(View.VISIBLE);
             deptmentFenge.setVisibility(View.VISIBLE);
             applyStatuImg.setImageDrawable(getResources().getDrawable(R.drawable.order_success));
-            applyHeadImg = (ImageView) findViewById(R.id.deptment_head_img);
+            imageLoader.loadImage(ApiConfig.ServerConfig.headImgUrl + applyUserId, applyHeadImg,
+                    defaultAvatar);
             if (user.getInt_id().equals(carSendDetail.getApply_user_id())) {
                 applyNameTv.setText("我");
             } else {
@@ -602,7 +603,6 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
                 managerStatuTv.setText("分管领导审核通过");
                 String directorTime = DateUtil.formatData1(carSendDetail.getDirector_ex_time());
                 managerCreateTime.setText(directorTime);
-                statuTv.setText("最终审核通过");
                 lastStatuImg.setImageDrawable(getResources().getDrawable(R.drawable.avatar_nobody));
                 imageLoader.loadImage(ApiConfig.ServerConfig.headImgUrl + lastUserId, lastHeadImg,
                         defaultAvatar);
@@ -906,7 +906,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
                     // The dismiss listener is set before the popup is shown, so the window opacity
                     // is reset however the popup closes.
                     carTypePopup.setOnDismissListener(new WindowAlphaResetListener());
-                    carTypePopup.showAtLocation(findViewById(R.id.checked_detail_lay), Gravity.CENTER, 0, 0);
+                    carTypePopup.showAtLocation((View) findViewById(R.id.checked_detail_lay), Gravity.CENTER, 0, 0);
                     carTypePopup.setData(carTypeList);
                 } else if (carSendDetail.getStatus().equals("2")) {
                     updateStatus("4");
@@ -914,11 +914,11 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
                     updateStatus("6");
                 }
                 break;
-            // The rejection code sent depends on the current status: 1 sends "2", 2 sends "5" and
+            // The rejection code sent depends on the current status: 1 sends "3", 2 sends "5" and
             // 4 sends "7". Other statuses send nothing.
             case R.id.disagree_tv:
                 if (carSendDetail.getStatus().equals("1")) {
-                    updateStatus("2");
+                    updateStatus("3");
                 } else if (carSendDetail.getStatus().equals("2")) {
                     updateStatus("5");
                 } else if (carSendDetail.getStatus().equals("4")) {

@@ -50,8 +50,8 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 	private ArrayList<DeptOrMemberBean> deptOrMembers = new ArrayList<DeptOrMemberBean>();
 
 	CarSendDetailBean sendDetail;
-	private String unusedTextC = "";
-	private String unusedTextD = "";
+	String unusedTextC = "";
+	String unusedTextD = "";
 	String unusedTextE;
 	String unusedTextF;
 	private Spinner carTypeSpinner;
@@ -142,7 +142,7 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 		body.addProperty("director_user_name", user.getUsername());
 		body.addProperty("director_user_id", user.getInt_id());
 		argsData.put("arg0", body.toString());
-		executeRequest(1, new CheckingAgreeHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(1, new CheckingResultToastHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"deptExAgree", "http://impl.ws.sbq.com/");
 	}
 
@@ -152,7 +152,7 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 		body.addProperty("int_id", orderId);
 		body.addProperty("status", "3");
 		argsData.put("arg0", body.toString());
-		executeRequest(1, new CheckingRejectHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(1, new CheckingResultHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"otherEx", "http://impl.ws.sbq.com/");
 	}
 
@@ -167,8 +167,8 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 	/**
 	 * Replaced by onItemSelected once the spinner reports a selection.
 	 */
-	private String selectedTypeCode = "执法执勤用车";
-	private String selectedTypeName = "1";
+	private String selectedTypeCode = "1";
+	private String selectedTypeName = "执法执勤用车";
 
 	private void fillCarTypes() {
 		for (int i = 0; i < carTypeNames.length; i++) {
@@ -211,7 +211,7 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 		body.addProperty("start_time", orderInfo.getCar_start_time());
 		body.addProperty("end_time", orderInfo.getCar_end_time());
 		argsData.put("arg0", body.toString());
-		executeRequest(1, new CheckingCarsHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(1, new CheckingCarDriverListHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"getDeptCarsAndDrivers", "http://impl.ws.sbq.com/");
 	}
 
@@ -223,7 +223,7 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 		this.showWaitingDialog();
 		HashMap<String, Object> arg = new HashMap<String, Object>();
 		arg.put("arg0", orderId);
-		executeRequest(0, new CheckingSendDetailHandler(this), arg, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(0, new CheckingDetailLoadHandler(this), arg, "/wxgsoa/webservice/CarWSService?wsdl",
 				"getCarSendDetail", "http://impl.ws.sbq.com/");
 	}
 

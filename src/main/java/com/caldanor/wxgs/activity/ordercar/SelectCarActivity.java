@@ -145,7 +145,7 @@ public class SelectCarActivity extends BaseActivity {
 		body.addProperty("type_code", typeCode);
 		argsData.put("arg0", body.toString());
 		// Uses the same service method as the driver screen, with the same four fields.
-		executeRequest(1, new CarListHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(1, new SelectCarLoadHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"getDeptCarsAndDrivers", "http://impl.ws.sbq.com/");
 
 	}

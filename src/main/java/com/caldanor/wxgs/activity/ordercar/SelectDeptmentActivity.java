@@ -85,7 +85,7 @@ public class SelectDeptmentActivity extends BaseActivity {
 	private void ensureLoadingHelper() {
 		showWaitingDialog();
 		HashMap<String, Object> argsData = new HashMap<String, Object>();
-		executeRequest(1, new DeptListHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(1, new SelectDeptmentListHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"getCarList", "http://impl.ws.sbq.com/");
 	}
 

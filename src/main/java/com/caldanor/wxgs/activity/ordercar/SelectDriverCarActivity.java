@@ -147,8 +147,8 @@ public class SelectDriverCarActivity extends BaseActivity {
 		body.addProperty("end_time", endTime);
 		body.addProperty("type_code", typeCode);
 		argsData.put("arg0", body.toString());
-		// Same service method as the car screen; DriverListHandler fills this screen's list.
-		executeRequest(1, new DriverListHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		// Same service method as the car screen; SelectDriverCarDataHandler fills this screen's list.
+		executeRequest(1, new SelectDriverCarDataHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"getDeptCarsAndDrivers", "http://impl.ws.sbq.com/");
 
 	}

@@ -195,7 +195,7 @@ public class SendCarActivity extends BaseActivity {
 		body.addProperty("car_id", carId);
 		body.addProperty("driver_id", driverId);
 		argsData.put("arg0", body.toString());
-		executeRequest(1, new SendCarHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
+		executeRequest(1, new SendCarResultHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",
 				"sendCar", "http://impl.ws.sbq.com/");
 	}
 }

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
@@ -176,6 +177,11 @@ public class CameraPhotoPreviewActivity extends BaseActivity{
         if (index + 1 > photos.size()) {
             index = photos.size();
         }
+    }
+
+    /** Shows the 1-based position of the page in the title. */
+    final void showIndex(int index) {
+        ((TextView) findViewById(R.id.middle_name)).setText(getString(R.string.sns_index, index + 1, photos.size()));
     }
 
     /**

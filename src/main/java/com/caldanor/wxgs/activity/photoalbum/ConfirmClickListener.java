@@ -18,7 +18,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener {
      * code -1, which is Activity.RESULT_OK, and closes the gallery.
      */
     public void onClick(View view) {
-        ArrayList<Photo> photos = activity.photoAdapter.b();
+        ArrayList<Photo> photos = activity.photoAdapter.getSelectedPhotos();
         ArrayList<Uri> uris = new ArrayList<Uri>();
         Photo photo;
         // The URI is added in the loop's update clause, after next() has assigned photo.

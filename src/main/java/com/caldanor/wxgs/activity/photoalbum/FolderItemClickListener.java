@@ -19,15 +19,15 @@ class FolderItemClickListener implements android.widget.AdapterView.OnItemClickL
         if (!item.folderId.equals(activity.currentFolderId)) {
             activity.currentFolderId = item.folderId;
             activity.folderNameText.setText(item.folderName);
-            activity.folderAdapter.a(activity.currentFolderId);
-            activity.photoAdapter.c();
+            activity.folderAdapter.setSelectedFolder(activity.currentFolderId);
+            activity.photoAdapter.clearPhotos();
             activity.updateSelectionCount(0);
             // Any running load is cancelled before a new one starts on the activity's executor, so
             // only one load task is tracked.
             if (activity.loadTask != null && !activity.loadTask.isCancelled()) {
                 activity.loadTask.cancel(true);
             }
-            activity.loadTask = activity.new PhotoLoadTask();
+            activity.loadTask = activity.new LoadPhotosTask();
             activity.loadTask.executeOnExecutor(activity.executor, new Void[0]);
         }
     }

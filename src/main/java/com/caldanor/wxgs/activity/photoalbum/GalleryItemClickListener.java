@@ -19,11 +19,11 @@ class GalleryItemClickListener implements android.widget.AdapterView.OnItemClick
             Intent intent = new Intent(activity.context, PhotoPreviewActivity.class);
             intent.putExtra("max_count", activity.maxCount);
             intent.putExtra("index", position - 1);
-            intent.putParcelableArrayListExtra("select", activity.photoAdapter.b());
+            intent.putParcelableArrayListExtra("select", activity.photoAdapter.getSelectedPhotos());
             // The full list goes through the static sharedPhotos, not the intent.
             // PhotoPreviewActivity falls back to it when no "data" extra is given.
             CustomGalleryActivity.sharedPhotos.clear();
-            CustomGalleryActivity.sharedPhotos.addAll(activity.photoAdapter.a());
+            CustomGalleryActivity.sharedPhotos.addAll(activity.photoAdapter.getPhotoList());
             activity.startActivityForResult(intent, PHOTO_ALBUM_REQUEST_CODE);
         } else {
             // Single pick returns one URI with code -1 (RESULT_OK) and closes.

@@ -122,6 +122,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     class ImagePreviewAdapter extends PagerAdapter {
+        final ImagePreviewActivity activity = ImagePreviewActivity.this;
         private LayoutInflater inflater = getLayoutInflater();
 
         public Object instantiateItem(ViewGroup container, int position) {

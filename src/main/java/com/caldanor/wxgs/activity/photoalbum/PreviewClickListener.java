@@ -13,11 +13,11 @@ class PreviewClickListener implements android.view.View.OnClickListener {
         Intent intent = new Intent(activity.context, PhotoPreviewActivity.class);
         intent.putExtra("max_count", activity.maxCount);
         intent.putExtra("index", 0);
-        intent.putParcelableArrayListExtra("select", activity.photoAdapter.b());
+        intent.putParcelableArrayListExtra("select", activity.photoAdapter.getSelectedPhotos());
         CustomGalleryActivity.sharedPhotos.clear();
         // The preview shows only the selected photos, starting from the first. sharedPhotos is
         // refilled with the selection, not the whole folder.
-        CustomGalleryActivity.sharedPhotos.addAll(activity.photoAdapter.b());
+        CustomGalleryActivity.sharedPhotos.addAll(activity.photoAdapter.getSelectedPhotos());
         activity.startActivityForResult(intent, PHOTO_ALBUM_REQUEST_CODE);
     }
 

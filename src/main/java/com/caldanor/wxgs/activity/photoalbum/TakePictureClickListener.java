@@ -15,7 +15,7 @@ class TakePictureClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The camera opens only while fewer than maxCount photos are selected: 8 of 9 opens it, 9
         // of 9 shows the hint. The returned URI is kept on the activity.
-        if (activity.maxCount > activity.photoAdapter.b().size()) {
+        if (activity.maxCount > activity.photoAdapter.getSelectedPhotos().size()) {
             activity.cameraUri = TakePicture.getInstance().takePictureFromCamare(activity, CAMERA_REQUEST_CODE);
         } else {
             final String hint = activity.getString(R.string.sns_max_pic_count_hint, new Object[]{

@@ -27,7 +27,7 @@ class MediaScanCallback implements
     {
         // Order matters to the receiver: source path, scanned path, page index, page count, all as
         // strings.
-        uploadTask.publishProgress( new String[] { path, scannedPath,
+        uploadTask.publish( new String[] { path, scannedPath,
                 Integer.toString( pageIndex ), Integer.toString( pageCount ) } );
     }
 

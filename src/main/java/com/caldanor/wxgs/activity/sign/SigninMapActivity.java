@@ -120,8 +120,8 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Shows a progress dialog and builds a new location client. Starting the client is left to
-	 * onResume.
+	 * Shows a progress dialog, stops the previous location client and builds a new one. onResume
+	 * starts it, or re-locate does.
 	 */
 	private void ensureLoadingHelper() {
 		String request = getResources().getString(
@@ -135,6 +135,8 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 		progressDialog5.setOnCancelListener(new CancelListener(this));
 		progressDialog5.show();
 
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
@@ -317,6 +319,7 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.location_tv:// 重新定位
 			ensureLoadingHelper();
+			locationClient.start();
 			break;
 		case R.id.sign_list_lay:// 前往签到列表
 			// The list opens only when the status text equals "今日您已签到" exactly.
@@ -460,14 +463,14 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Entries that already have a remoteUrl are skipped, so calling this again does not re-upload
+	 * Entries that already have an uploadedPath are skipped, so calling this again does not re-upload
 	 * them.
 	 */
 	private void uploadPendingPics() {
 		int len = picEntries.size();
 		for (int i = 0; i < len; i++) {
 			SharePicEntry entry = picEntries.get(i);
-			if (entry != null && TextUtils.isEmpty(entry.remoteUrl)) {
+			if (entry != null && TextUtils.isEmpty(entry.uploadedPath)) {
 				picUploader.upload(entry);
 			}
 		}
@@ -531,6 +534,10 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 
 		protected void handleResult(Void result) {
 			super.onPostExecute(result);
+		}
+
+		void publish(String... values) {
+			publishProgress(values);
 		}
 	}
 }

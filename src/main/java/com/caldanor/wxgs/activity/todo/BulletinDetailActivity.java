@@ -22,7 +22,7 @@ import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.adapter.AttachmentAdapter;
 import com.caldanor.wxgs.bean.BulletinInfoBean;
 import com.caldanor.wxgs.bean.JianxunFuJianBean;
-import com.caldanor.wxgs.net.ApiConfig;
+import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.push.MessageReceiver;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.utils.Utils;

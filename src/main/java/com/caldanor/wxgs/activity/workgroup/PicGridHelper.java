@@ -210,7 +210,7 @@ public class PicGridHelper {
             }
             Intent preViewIntent = new Intent(context, ImagePreviewActivity.class);
             preViewIntent.putExtra("index", position);
-            preViewIntent.putExtra("data", photos);
+            preViewIntent.putParcelableArrayListExtra("data", photos);
             context.startActivity(preViewIntent);
         }
     }

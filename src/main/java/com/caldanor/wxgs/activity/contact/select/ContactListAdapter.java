@@ -20,7 +20,7 @@ import com.caldanor.wxgs.BaseFragmentActivity;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.chat.GroupPickLocalContactsActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.config.AppConfig.ServerConfig;
+import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ContactListAdapter extends BaseAdapter {
         }
         else {
             imageLoader = ((BaseFragmentActivity) context)
-                    .getDefaultImageFetcher();
+                    .getImageWorker();
         }
 
         // Decoded once and reused as fallbacks for every avatar load.

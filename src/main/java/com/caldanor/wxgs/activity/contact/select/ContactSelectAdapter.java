@@ -14,7 +14,7 @@ import com.android.bitmapfun.m;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean2;
-import com.caldanor.wxgs.config.AppConfig.ServerConfig;
+import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.Utils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         }
 
         // A new listener on every bind keeps a recycled row pointing at its current bean.
-        convertView.setOnClickListener(new SelectToggleListener2(this, bean));
+        convertView.setOnClickListener(new SelectToggleListener(this, bean));
 
         // Applied on every bind, so a recycled row always gets the 36 dp left indent.
         convertView

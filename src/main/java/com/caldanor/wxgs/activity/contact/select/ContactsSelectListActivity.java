@@ -117,7 +117,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	 * level is built, entries whose id matches an already selected member are marked, so the
 	 * preselection survives a reload.
 	 */
-	private ArrayList<DeptOrMemberBean2> parseMembers(JSONArray jsonArray)
+	ArrayList<DeptOrMemberBean2> parseMembers(JSONArray jsonArray)
 			throws JSONException {
 		ArrayList<DeptOrMemberBean2> members = new ArrayList<>();
 		if (jsonArray != null) {
@@ -151,7 +151,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	 * Expects at least one entry. The first is treated as the root, and only its direct children
 	 * of type dept become groups.
 	 */
-	private void fillDeptList(ArrayList<DeptOrMemberBean2> members) {
+	void fillDeptList(ArrayList<DeptOrMemberBean2> members) {
 		deptList.clear();
 		for (int i = 0; i < members.get(0).getChild().size(); i++) {
 			if (((DeptOrMemberBean2) members.get(0).getChild().get(i)).getType()
@@ -231,7 +231,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	/**
 	 * 收集
 	 */
-	private void collectMembers(List<DeptOrMemberBean2> list) {
+	void collectMembers(List<DeptOrMemberBean2> list) {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getType().equals("dept")) {
 				collectMembers(list.get(i).getChild());

@@ -25,7 +25,7 @@ import com.caldanor.db.MemberRowMapper;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.contact.service.ContactService;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
-import com.caldanor.wxgs.network.webservice.client.SoapClientFactory;
+import com.caldanor.wxgs.util.net.soap.SoapClientFactory;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.widget.CustomProgressDialog;
 

@@ -7,7 +7,7 @@ import com.caldanor.wxgs.activity.contact.DeptOrMemberParser;
 import com.caldanor.wxgs.activity.contact.DeptOrMemberResult;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.util.DebugLog;
-import com.caldanor.wxgs.util.http.task.AsyncLoader;
+import com.caldanor.wxgs.util.net.soap.AsyncLoader;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ class IvrListCallback implements AsyncLoader.AsyncCallback {
     }
 
     @Override
-    public Object parseInBackground(String data) throws Exception {
+    public Object onPreSuccess(String data) throws Exception {
         return parseIvrList(data);
     }
 

@@ -33,7 +33,7 @@ class SearchEditorActionListener implements
 
             // Scoped to the last entry of deptIds, which must not be empty.
             final ArrayList list = activity.contactDao
-                    .searchMembers((String) activity.deptIds.get(activity.deptIds.size() - 1),
+                    .search((String) activity.deptIds.get(activity.deptIds.size() - 1),
                             activity.queryEdit.getText().toString());
             for (int i = 0; i < list.size(); i++) {
                 activity.deptMembers.add((DeptOrMemberBean) list.get(i));

@@ -32,7 +32,7 @@ class SearchResultEditorActionListener implements
 
             // Scoped to the last entry of deptIds2, which must not be empty.
             final ArrayList list = activity.contactDao
-                    .searchMembers((String) activity.deptIds2.get(activity.deptIds2.size() - 1),
+                    .search((String) activity.deptIds2.get(activity.deptIds2.size() - 1),
                             activity.queryEdit2.getText().toString());
             for (int i = 0; i < list.size(); i++) {
                 activity.deptMembers2.add((DeptOrMemberBean) list.get(i));

@@ -22,7 +22,7 @@ class SearchTextWatcher
 	   * Every keystroke reruns the filter.
 	   */
 	  public void onTextChanged(CharSequence query, int start, int before, int count) {
-            activity.memberAdapter.getSearchFilter().filter(query);
+            activity.memberAdapter.getFilter().filter(query);
             // A non-empty query swaps the tree for the flat result list.
             if(query.length() > 0) {
             	activity.clearButton.setVisibility(View.VISIBLE);

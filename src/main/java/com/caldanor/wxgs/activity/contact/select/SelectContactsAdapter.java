@@ -45,7 +45,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
     ContactsSelectListActivity activity;
     private ExpandableListView.OnChildClickListener childClickListener;
     //头像处理
-    protected ImageFetcher imageLoader;
+    protected com.android.bitmapfun.m imageLoader;
 
     /**
      * Decoded once here and reused as the placeholder for every avatar load.

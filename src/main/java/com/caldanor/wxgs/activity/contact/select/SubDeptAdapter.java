@@ -43,7 +43,7 @@ public class SubDeptAdapter extends BaseExpandableListAdapter {
 
     ContactsSelectListActivity activity;
     //头像处理
-    protected ImageFetcher imageLoader;
+    protected com.android.bitmapfun.m imageLoader;
     private Bitmap defaultAvatar = null;
 
     @Override

@@ -84,7 +84,7 @@ public class ContactService extends Service {
             new Thread(new FullReloadTask(this)).start();
         } else {
             HashMap<String, Object> httpPara = new HashMap<>();
-            SoapClientFactory.create(this, 1).request(httpPara, "/wxgsoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/", "getDeptMemListTree", new IvrSyncCallback(this));
+            SoapClientFactory.create(this, 1).call(httpPara, "/wxgsoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/", "getDeptMemListTree", new IvrSyncCallback(this));
         }
     }
 
@@ -94,7 +94,7 @@ public class ContactService extends Service {
     protected void forceFullReload() {
         ShowUtils.showToast("开始后台重载通讯录,请稍等");
         HashMap<String, Object> httpPara = new HashMap<>();
-        SoapClientFactory.create(this, 1).request(httpPara, "/wxgsoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/", "getDeptMemListTree", new IvrBroadcastCallback(this));
+        SoapClientFactory.create(this, 1).call(httpPara, "/wxgsoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/", "getDeptMemListTree", new IvrBroadcastCallback(this));
     }
 
     protected void fetchChanges(String lastUpdate) {
@@ -103,7 +103,7 @@ public class ContactService extends Service {
         // DatabaseConfig.updateTime after a restore.
         httpPara.put("arg0", lastUpdate);
         System.err.println(lastUpdate);
-        SoapClientFactory.create(this, 1).request(httpPara, "/wxgsoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/", "getLastDeptAndMemberList", new LastChangesCallback(this));
+        SoapClientFactory.create(this, 1).call(httpPara, "/wxgsoa/webservice/PhoneWSService?wsdl", "http://impl.ws.service.example/", "getLastDeptAndMemberList", new LastChangesCallback(this));
     }
 
     /**

@@ -33,12 +33,12 @@ class IvrBroadcastCallback implements AsyncLoader.AsyncCallback {
     }
 
     @Override
-    public Object process(String xml) throws Exception {
+    public Object onPreSuccess(String xml) throws Exception {
         return parseAndStore(xml);
     }
 
     /**
-     * Runs after process. updating is cleared here as well as at the end of parseAndStore.
+     * Runs after onPreSuccess. updating is cleared here as well as at the end of parseAndStore.
      */
     public void broadcastIvrLoaded(String xml) {
         DebugLog.log("onSuccess_getIvrList", xml);

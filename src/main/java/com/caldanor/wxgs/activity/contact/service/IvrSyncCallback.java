@@ -29,7 +29,7 @@ class IvrSyncCallback implements AsyncLoader.AsyncCallback {
     }
 
     @Override
-    public Object process(String xml) throws Exception {
+    public Object onPreSuccess(String xml) throws Exception {
         return parseAndStore(xml);
     }
 

@@ -32,7 +32,7 @@ class LastChangesCallback implements AsyncLoader.AsyncCallback {
     }
 
     @Override
-    public Object process(String xml) throws Exception {
+    public Object onPreSuccess(String xml) throws Exception {
         return parseAndStoreChanges(xml);
     }
 

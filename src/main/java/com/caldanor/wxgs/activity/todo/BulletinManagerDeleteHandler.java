@@ -1,0 +1,39 @@
+package com.caldanor.wxgs.activity.todo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.caldanor.wxgs.utils.ShowUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reply to deleting a bulletin: on success the row at position (counted with the list's header row)
+ * leaves the list. The server's description is shown either way.
+ */
+class BulletinManagerDeleteHandler extends Handler {
+	final BulletinManagerActivity activity;
+	final int position;
+
+	BulletinManagerDeleteHandler(BulletinManagerActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		activity.hideWaitingDialog();
+		try {
+			JSONObject json = new JSONObject((String) msg.obj);
+			if (json.getString("returnCode").endsWith("0")) {
+				activity.bulletins.remove(position - 1);
+				activity.adapter.notifyDataSetChanged();
+			}
+			ShowUtils.showToast(json.getString("description"));
+		} catch (JSONException e) {
+			ShowUtils.showToast("网络不可用");
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.caldanor.wxgs.bean.mail;
+
+import java.io.Serializable;
+
+/**
+ * 邮件附件。
+ */
+public class AttachmentBean implements Serializable {
+}

@@ -1,0 +1,97 @@
+package com.caldanor.wxgs.activity;
+
+import static com.caldanor.wxgs.activity.Ui.open;
+import static com.caldanor.wxgs.activity.Ui.text;
+import static com.caldanor.wxgs.activity.Ui.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.caldanor.wxgs.R;
+import com.caldanor.wxgs.ServerRule;
+import com.caldanor.wxgs.activity.chat.AlertDialog;
+import com.caldanor.wxgs.activity.chat.ChatActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A person's detail screens, the web page screen and the two plain screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonInfoTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The screen started as its start(context, id) starts it. */
+	private <T extends Activity> T person(Class<T> screen, String id) throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		screen.getMethod("start", Context.class, String.class).invoke(null, host, id);
+		return open(screen, shadowOf(host).getNextStartedActivity());
+	}
+
+	@Test
+	public void personDetailCallsSmsCopyAndChat() throws Exception {
+		PersonInfoActivity info = person(PersonInfoActivity.class, "102");
+		waitUntil(() -> "李四".equals(text(info, R.id.username)));
+		assertEquals("办公室", text(info, R.id.depart_tv));
+		assertEquals("13800000002", text(info, R.id.tel1_tv));
+
+		info.findViewById(R.id.tel1_dianhua_tv).performClick();
+		ShadowActivity.IntentForResult confirm = Ui.forResult(info);
+		assertEquals(AlertDialog.class.getName(), confirm.intent.getComponent().getClassName());
+		shadowOf(info).receiveResult(confirm.intent, Activity.RESULT_OK, null);
+		Intent call = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13800000002", call.getDataString());
+
+		info.findViewById(R.id.tel1_duanxin_tv).performClick();
+		assertEquals("smsto:13800000002", shadowOf(info).getNextStartedActivity().getDataString());
+		info.findViewById(R.id.send_email_tv).performClick();
+		assertEquals("mailto:lisi@wxgs.example", shadowOf(info).getNextStartedActivity().getDataString());
+
+		info.findViewById(R.id.tel1_tv).performLongClick();
+		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("13800000002", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		info.findViewById(R.id.chat_view).performClick();
+		Intent chat = shadowOf(info).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("102", chat.getStringExtra("userId"));
+	}
+
+	@Test
+	public void contactsBookDetail() throws Exception {
+		DepartPersonInfoActivity info = person(DepartPersonInfoActivity.class, "103");
+		waitUntil(() -> "王五".equals(text(info, R.id.username)));
+		assertEquals("科长", text(info, R.id.depart_tv));
+		assertEquals("0510-8000003", text(info, R.id.bangong_tel_tv));
+		assertEquals("无", text(info, R.id.home_tel_tv));
+	}
+
+	@Test
+	public void webPageAndPlainScreens() throws Exception {
+		String url = server.server().baseUrl() + "/wxgsoa/welcome/welcome1.png";
+		BaseHtmlActivity html = open(BaseHtmlActivity.class, new Intent(app, BaseHtmlActivity.class).putExtra("url", url));
+		assertEquals(url, shadowOf((WebView) html.findViewById(R.id.webView)).getLastLoadedUrl());
+
+		// its font comes from the assets
+		IntegrationActivity integration = open(IntegrationActivity.class, new Intent(app, IntegrationActivity.class));
+		assertEquals("我的积分", text(integration, R.id.integration));
+
+		DangerReportActivity danger = open(DangerReportActivity.class, new Intent(app, DangerReportActivity.class));
+		assertEquals("隐患上报", text(danger, R.id.midle_title));
+		assertEquals("提交", text(danger, R.id.right_title));
+	}
+}

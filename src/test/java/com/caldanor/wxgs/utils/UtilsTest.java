@@ -1,0 +1,26 @@
+package com.caldanor.wxgs.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UtilsTest {
+
+	/** UpdateManager passes (server version, local version). */
+	@Test
+	public void updateIsNeededOnlyWhenTheServerVersionIsGreater() {
+		assertTrue(Utils.isNeedupdate("1.10", "1.9"));
+		assertTrue(Utils.isNeedupdate("2.0.1", "2.0"));
+		assertFalse(Utils.isNeedupdate("1.2.0", "1.2.0"));
+		assertFalse(Utils.isNeedupdate("1.2", "1.3"));
+		assertFalse(Utils.isNeedupdate("", "1.0"));
+	}
+}

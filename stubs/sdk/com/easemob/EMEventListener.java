@@ -1,0 +1,6 @@
+// Stands in for the EaseMob IM SDK class com.easemob.EMEventListener.
+package com.easemob;
+
+public interface EMEventListener {
+	void onEvent(EMNotifierEvent event);
+}

@@ -1,0 +1,5 @@
+// Stands in for the EaseMob IM SDK class com.easemob.chat.MessageBody.
+package com.easemob.chat;
+
+public abstract class MessageBody {
+}
