@@ -24,7 +24,7 @@ public class DatabaseBackup {
      * 备份数据库，将数据库拷贝到外存上来。
      */
     public int backup(){
-        File db = context.getDatabasePath("/data/data/"+context.getPackageName()+"/databases/" + DatabaseConfig.databaseName);
+        File db = context.getDatabasePath(DatabaseConfig.databaseName);
         File backupDir = new File(Environment.getExternalStorageDirectory(),
                 "contactsBackup");
         if (!backupDir.exists()) {
@@ -47,7 +47,7 @@ public class DatabaseBackup {
      */
     public int restore(){
         try{
-            File db = context.getDatabasePath("/data/data/"+context.getPackageName()+"/databases/" + DatabaseConfig.databaseName);
+            File db = context.getDatabasePath(DatabaseConfig.databaseName);
             File backupDir = new File(Environment.getExternalStorageDirectory(),"contactsBackup");
             if(!backupDir.exists()){
                 backupDir.mkdirs();
