@@ -3,7 +3,7 @@ package com.easemob;
 
 public class EMNotifierEvent {
 	public enum Event {
-		EventNewMessage, EventNewCMDMessage, EventReadAck, EventDeliveryAck, EventOfflineMessage, EventConversationListChanged
+		EventNewMessage, EventNewCMDMessage
 	}
 
 	private final Event event;

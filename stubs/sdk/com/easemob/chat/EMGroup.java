@@ -14,18 +14,16 @@ public class EMGroup {
 	final List<String> members = new ArrayList<>();
 	final boolean isPublic;
 	final boolean membersOnly;
-	final boolean allowInvites;
 	final int maxUsers;
 	final Set<String> applicants = new LinkedHashSet<>();
 
-	EMGroup(String id, String name, String description, String owner, boolean isPublic, boolean membersOnly, boolean allowInvites, int maxUsers) {
+	EMGroup(String id, String name, String description, String owner, boolean isPublic, boolean membersOnly, int maxUsers) {
 		this.id = id;
 		this.name = name;
 		this.description = description;
 		this.owner = owner;
 		this.isPublic = isPublic;
 		this.membersOnly = membersOnly;
-		this.allowInvites = allowInvites;
 		this.maxUsers = maxUsers > 0 ? maxUsers : 200;
 		members.add(owner);
 	}

@@ -49,11 +49,11 @@ public class EMGroupManager {
 		}
 	}
 
-	private EMGroup create(String name, String desc, String[] members, boolean isPublic, boolean membersOnly, boolean allowInvites, int maxUsers)
+	private EMGroup create(String name, String desc, String[] members, boolean isPublic, boolean membersOnly, int maxUsers)
 			throws EaseMobException {
 		synchronized (accounts) {
 			String me = EMChatManager.me();
-			EMGroup g = new EMGroup(String.valueOf(++nextId), name, desc, me, isPublic, membersOnly, allowInvites, maxUsers);
+			EMGroup g = new EMGroup(String.valueOf(++nextId), name, desc, me, isPublic, membersOnly, maxUsers);
 			groups.put(g.id, g);
 			add(g, members, me);
 			return g;
@@ -62,7 +62,7 @@ public class EMGroupManager {
 
 	public EMGroup createPublicGroup(String groupName, String desc, String[] members, boolean needApprovalRequired, int maxUsers)
 			throws EaseMobException {
-		return create(groupName, desc, members, true, needApprovalRequired, false, maxUsers);
+		return create(groupName, desc, members, true, needApprovalRequired, maxUsers);
 	}
 
 	/** The owner adds members. */

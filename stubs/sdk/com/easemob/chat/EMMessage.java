@@ -100,10 +100,6 @@ public class EMMessage {
 		return msgTime;
 	}
 
-	public void setAttribute(String key, Object value) {
-		attributes.put(key, value);
-	}
-
 	public boolean getBooleanAttribute(String key, boolean defaultValue) {
 		Object v = attributes.get(key);
 		return v instanceof Boolean ? (Boolean) v : defaultValue;

@@ -85,15 +85,10 @@ public class BulletinService implements Service {
         JsonArray list = new JsonArray();
         for (JsonElement e : b.getAsJsonArray("to")) {
             JsonObject m = state.find("members", "id", e.getAsString());
-            JsonObject d = m == null ? null : state.find("depts", "id", s(m, "dept_id"));
             if (m != null) {
                 JsonObject r = new JsonObject();
-                r.addProperty("bulletin_id", s(b, "int_id"));
-                r.addProperty("member_int_id", s(m, "id"));
                 r.addProperty("name", s(m, "name"));
                 r.addProperty("head_url", s(m, "head_url"));
-                r.addProperty("dept_name", d == null ? "" : s(d, "name"));
-                r.addProperty("type", "member");
                 r.addProperty("flag", has(b.getAsJsonArray("read"), s(m, "id")) ? "1" : "0");
                 list.add(r);
             }
@@ -143,14 +138,11 @@ public class BulletinService implements Service {
         JsonObject t = new JsonObject();
         t.addProperty("int_id", type + "-" + foreign + "-" + member);
         t.addProperty("foreign_id", foreign);
-        t.addProperty("member_id", member);
         t.addProperty("todo_type", type);
         t.addProperty("todo_title", title);
         t.addProperty("todo_content", content);
         t.addProperty("is_read", read ? "1" : "0");
-        t.addProperty("stateflag", "0");
         t.addProperty("create_time", time);
-        t.addProperty("time_stamp", time);
         return t;
     }
 
@@ -159,12 +151,8 @@ public class BulletinService implements Service {
         for (String f : new String[] {"int_id", "bulletin_title", "bulletin_content", "create_time", "user_id"}) {
             r.addProperty(f, s(b, f));
         }
-        JsonObject sender = state.find("members", "id", s(b, "user_id"));
-        r.addProperty("username", sender == null ? "" : s(sender, "name"));
         r.addProperty("time_stamp", s(b, "create_time"));
         r.addProperty("isRead", has(b.getAsJsonArray("read"), member) ? "1" : "0");
-        r.addProperty("memberNums", String.valueOf(b.getAsJsonArray("to").size()));
-        r.addProperty("readedNums", String.valueOf(b.getAsJsonArray("read").size()));
         return r;
     }
 

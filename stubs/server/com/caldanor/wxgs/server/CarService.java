@@ -22,7 +22,7 @@ public class CarService implements Service {
             "use_dept_id", "use_dept_name", "status", "dept_ex_user_id", "dept_ex_user_name", "dept_ex_time", "dept_ex_status",
             "dept_ex_use_car_type_name", "dept_ex_use_car_type_code", "last_ex_user_id", "last_ex_user_name", "last_ex_status",
             "last_ex_time", "director_user_id", "director_user_name", "director_ex_status", "director_ex_time", "send_user_id",
-            "send_user_name", "plate_number", "driver_name"};
+            "send_user_name"};
     private final ServerState state;
 
     public CarService(ServerState state) {
@@ -191,9 +191,7 @@ public class CarService implements Service {
             return Service.fail("1", "驾驶员在该时段不可用");
         }
         a.addProperty("car_id", s(car, "int_id"));
-        a.addProperty("plate_number", s(car, "plate_number"));
         a.addProperty("driver_id", s(driver, "int_id"));
-        a.addProperty("driver_name", s(driver, "driver_name"));
         a.addProperty("status", "8");
         a.getAsJsonArray("actors").add(s(a, "send_user_id"));
         return Service.ok(null, null);

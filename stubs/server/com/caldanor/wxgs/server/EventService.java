@@ -2,14 +2,16 @@
 // answers) and the records' comments. Record and comment times carry the ".0" the app cuts off.
 package com.caldanor.wxgs.server;
 
+import static com.caldanor.wxgs.server.CarService.arg;
+import static com.caldanor.wxgs.server.CarService.now;
+import static com.caldanor.wxgs.server.CarService.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Map;
 
 public class EventService implements Service {
@@ -28,16 +30,16 @@ public class EventService implements Service {
     /** arg0 {currentPage, pageSize, status, member_id}: a page of the projects the member created, leads or is linked to. */
     public synchronized String getEventList(Map<String, String> args) {
         JsonObject in = arg(args);
-        String member = str(in, "member_id"), status = str(in, "status");
+        String member = s(in, "member_id"), status = s(in, "status");
         JsonArray mine = new JsonArray();
         for (JsonElement e : state.list("projects")) {
             JsonObject p = e.getAsJsonObject();
-            boolean his = member.equals(str(p, "create_memberid")) || has(p, "member_int_id", member) || has(p, "link_member_ids", member);
-            if (his && (status.isEmpty() || status.equals(str(p, "status")))) {
+            boolean his = member.equals(s(p, "create_memberid")) || has(p, "member_int_id", member) || has(p, "link_member_ids", member);
+            if (his && (status.isEmpty() || status.equals(s(p, "status")))) {
                 mine.add(p);
             }
         }
-        int size = Integer.parseInt(str(in, "pageSize")), from = (Integer.parseInt(str(in, "currentPage")) - 1) * size;
+        int size = Integer.parseInt(s(in, "pageSize")), from = (Integer.parseInt(s(in, "currentPage")) - 1) * size;
         JsonArray page = new JsonArray();
         for (int i = mine.size() - 1 - from; i >= 0 && page.size() < size; i--) {
             page.add(mine.get(i));
@@ -50,11 +52,11 @@ public class EventService implements Service {
     /** arg0 {project_name, project_des, client_*, member_int_id, dept_int_id, create_memberid, link_member_ids, status}. */
     public synchronized String addProject(Map<String, String> args) {
         JsonObject p = arg(args);
-        if (str(p, "project_name").isEmpty()) {
+        if (s(p, "project_name").isEmpty()) {
             return Service.fail("1", "项目名称不能为空");
         }
         p.addProperty("int_id", state.nextId());
-        p.addProperty("title", str(p, "project_name"));
+        p.addProperty("title", s(p, "project_name"));
         p.addProperty("create_time", now());
         p.add("attachments", new JsonArray());
         state.list("projects").add(p);
@@ -63,23 +65,23 @@ public class EventService implements Service {
 
     /** arg0 {emergency_id, member_intid}: result {title, callunit, pushtime, comments, text, replys[], attachments[]}. */
     public synchronized String getEventDetail(Map<String, String> args) {
-        JsonObject p = state.find("projects", "int_id", str(arg(args), "emergency_id"));
+        JsonObject p = state.find("projects", "int_id", s(arg(args), "emergency_id"));
         if (p == null) {
             return Service.fail("1", "项目不存在");
         }
         JsonObject r = new JsonObject();
-        r.addProperty("title", str(p, "title"));
-        r.addProperty("callunit", str(p, "client_company_name"));
-        r.addProperty("pushtime", str(p, "create_time") + ".0");
-        String status = str(p, "status");
+        r.addProperty("title", s(p, "title"));
+        r.addProperty("callunit", s(p, "client_company_name"));
+        r.addProperty("pushtime", s(p, "create_time") + ".0");
+        String status = s(p, "status");
         r.addProperty("comments", status.matches("[0-7]") ? STATUS[Integer.parseInt(status)] : "");
-        r.addProperty("text", str(p, "project_des"));
+        r.addProperty("text", s(p, "project_des"));
         r.addProperty("attachment_type", "");
         JsonArray replys = new JsonArray();
         JsonArray records = state.list("event_records");
         for (int i = records.size() - 1; i >= 0; i--) {
             JsonObject rec = records.get(i).getAsJsonObject();
-            if (str(p, "int_id").equals(str(rec, "project_int_id"))) {
+            if (s(p, "int_id").equals(s(rec, "project_int_id"))) {
                 replys.add(view(rec));
             }
         }
@@ -94,9 +96,9 @@ public class EventService implements Service {
      */
     public synchronized String replyToEvent(Map<String, String> args) {
         JsonObject in = arg(args);
-        String project = in.has("project_int_id") ? str(in, "project_int_id") : str(in, "emergency_id");
-        String member = in.has("member_int_id") ? str(in, "member_int_id") : str(in, "member_intid");
-        String content = in.has("content") ? str(in, "content") : str(in, "replycomments");
+        String project = in.has("project_int_id") ? s(in, "project_int_id") : s(in, "emergency_id");
+        String member = in.has("member_int_id") ? s(in, "member_int_id") : s(in, "member_intid");
+        String content = in.has("content") ? s(in, "content") : s(in, "replycomments");
         if (state.find("projects", "int_id", project) == null) {
             return Service.fail("1", "项目不存在");
         }
@@ -108,22 +110,21 @@ public class EventService implements Service {
         r.addProperty("int_id", state.nextId());
         r.addProperty("project_int_id", project);
         r.addProperty("member_int_id", member);
-        r.addProperty("member_name", m == null ? "" : str(m, "name"));
-        r.addProperty("head_url", m == null ? "" : str(m, "head_url"));
+        r.addProperty("member_name", m == null ? "" : s(m, "name"));
+        r.addProperty("head_url", m == null ? "" : s(m, "head_url"));
         r.addProperty("leadertime", now() + ".0");
-        r.addProperty("type", in.has("type") ? str(in, "type") : "3");
         r.addProperty("content", content);
         r.addProperty("replycomments", content);
         JsonArray imgs = new JsonArray();
-        for (String id : str(in, "img_ids").split(",")) {
+        for (String id : s(in, "img_ids").split(",")) {
             if (state.uploads.containsKey(id)) {
                 imgs.add(state.uploads.get(id));
             }
         }
         r.add("imgPaths", imgs);
         r.add("imgZipPaths", imgs.deepCopy());
-        r.addProperty("audio_url", str(in, "audio_url"));
-        r.addProperty("audio_time", str(in, "audio_time"));
+        r.addProperty("audio_url", s(in, "audio_url"));
+        r.addProperty("audio_time", s(in, "audio_time"));
         r.add("comments", new JsonArray());
         state.list("event_records").add(r);
         return Service.fail("0", "提交成功");
@@ -131,23 +132,23 @@ public class EventService implements Service {
 
     /** arg0 {int_id}: resultList, the one record, its commentList a JSON array as text. */
     public synchronized String getProgressDetail(Map<String, String> args) {
-        JsonObject r = state.find("event_records", "int_id", str(arg(args), "int_id"));
+        JsonObject r = state.find("event_records", "int_id", s(arg(args), "int_id"));
         return r == null ? Service.fail("1", "记录不存在") : Service.ok("resultList", view(r));
     }
 
     /** arg0 {project_int_id, progress_int_id, member_int_id, content}. */
     public synchronized String addComment(Map<String, String> args) {
         JsonObject in = arg(args);
-        JsonObject r = state.find("event_records", "int_id", str(in, "progress_int_id"));
+        JsonObject r = state.find("event_records", "int_id", s(in, "progress_int_id"));
         if (r == null) {
             return Service.fail("1", "记录不存在");
         }
-        JsonObject m = state.find("members", "id", str(in, "member_int_id"));
+        JsonObject m = state.find("members", "id", s(in, "member_int_id"));
         JsonObject c = new JsonObject();
-        c.addProperty("member_name", m == null ? "" : str(m, "name"));
-        c.addProperty("member_head_url", m == null ? "" : str(m, "head_url"));
+        c.addProperty("member_name", m == null ? "" : s(m, "name"));
+        c.addProperty("member_head_url", m == null ? "" : s(m, "head_url"));
         c.addProperty("create_time", now() + ".0");
-        c.addProperty("content", str(in, "content"));
+        c.addProperty("content", s(in, "content"));
         r.getAsJsonArray("comments").add(c);
         return Service.fail("0", "评论成功");
     }
@@ -162,18 +163,6 @@ public class EventService implements Service {
     }
 
     private static boolean has(JsonObject o, String field, String id) {
-        return Arrays.asList(str(o, field).split(",")).contains(id);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static JsonObject arg(Map<String, String> args) {
-        return JsonParser.parseString(args.get("arg0")).getAsJsonObject();
+        return Arrays.asList(s(o, field).split(",")).contains(id);
     }
 }

@@ -34,8 +34,7 @@ public class NetMemberService implements Service {
         user.add("account", m.get("account"));
         user.add("username", m.get("name"));
         user.add("name", m.get("name"));
-        user.add("member_name", m.get("name"));
-        for (String f : new String[] {"dept_id", "email", "mobile", "mobile2", "tel", "head_url"}) {
+        for (String f : new String[] {"dept_id", "mobile", "head_url"}) {
             user.add(f, m.get(f));
         }
         user.addProperty("dept_name", dept == null ? "" : dept.get("name").getAsString());

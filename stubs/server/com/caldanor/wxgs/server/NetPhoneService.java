@@ -36,7 +36,7 @@ public class NetPhoneService implements Service {
         return Service.ok("list", state.list("welcome_imgs").deepCopy());
     }
 
-    /** arg0 = phone type ("2": Android) -> result {latest_version, url, content, forceUpgrade}. */
+    /** arg0 = phone type ("2": Android) -> result {latest_version, url, content}. */
     public String getAppLatestVersion(Map<String, String> args) {
         JsonObject v = state.find("app_versions", "phone_type", args.get("arg0"));
         if (v == null) {

@@ -4,10 +4,11 @@
 // need no attendance (status 0).
 package com.caldanor.wxgs.server;
 
+import static com.caldanor.wxgs.server.CarService.arg;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +75,7 @@ public class SignService implements Service {
         return Service.fail("0", n.isEmpty() ? "签到成功" : "签退成功");
     }
 
-    /** arg0 {user_int_id, pageSize, currentPage, date yyyy-MM-dd}: page {list} of that day's records. */
+    /** arg0 {user_int_id, pageSize, currentPage, date yyyy-MM-dd}: page {list}, that day's record. */
     public synchronized String getSignList(Map<String, String> args) {
         JsonObject in = arg(args);
         JsonObject r = today(in.get("user_int_id").getAsString(), in.get("date").getAsString());
@@ -83,9 +84,6 @@ public class SignService implements Service {
             list.add(r);
         }
         JsonObject page = new JsonObject();
-        page.add("currentPage", in.get("currentPage"));
-        page.add("pageSize", in.get("pageSize"));
-        page.addProperty("totalCount", list.size());
         page.add("list", list);
         return Service.ok("page", page);
     }
@@ -106,9 +104,5 @@ public class SignService implements Service {
 
     private static String day(Date d) {
         return new SimpleDateFormat("yyyy-MM-dd").format(d);
-    }
-
-    private static JsonObject arg(Map<String, String> args) {
-        return JsonParser.parseString(args.get("arg0")).getAsJsonObject();
     }
 }

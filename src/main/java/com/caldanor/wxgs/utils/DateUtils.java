@@ -1,6 +1,5 @@
 package com.caldanor.wxgs.utils;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -14,14 +13,7 @@ public class DateUtils {
 	 * 按 format 解析，失败时返回 null。
 	 */
 	public static Date StringToDate(String date, String format) {
-		if (date == null) {
-			return null;
-		}
-		try {
-			return new SimpleDateFormat(format).parse(date);
-		} catch (ParseException e) {
-			return null;
-		}
+		return date == null ? null : DateUtil.getDate(date, format);
 	}
 
 	/**

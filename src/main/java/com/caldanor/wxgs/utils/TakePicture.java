@@ -3,10 +3,11 @@ package com.caldanor.wxgs.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+
+import com.android.bitmapfun.v;
 
 import java.io.File;
 
@@ -56,15 +57,6 @@ public class TakePicture {
 
 	/** file Uri 取路径；content Uri 从媒体库查路径，查不到为 null。 */
 	public String getImagePath(Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		String path = cursor.moveToFirst() ? cursor.getString(0) : null;
-		cursor.close();
-		return path;
+		return v.a(context, uri);
 	}
 }

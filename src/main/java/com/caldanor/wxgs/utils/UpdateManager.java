@@ -753,11 +753,11 @@ public class UpdateManager {
 
         interceptFlag = true;
 
+        getUpdateNotification().clearNotification();
+
         mContext = null;
 
         updateManager = null;
-
-        getUpdateNotification().clearNotification();
 
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
@@ -33,9 +32,6 @@ public class Sidebar extends View {
 
 	private SectionIndexer indexer() {
 		ListAdapter adapter = listView == null ? null : listView.getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
 		return adapter instanceof SectionIndexer ? (SectionIndexer) adapter : null;
 	}
 

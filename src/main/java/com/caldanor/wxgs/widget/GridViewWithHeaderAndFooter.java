@@ -19,10 +19,6 @@ import java.util.ArrayList;
 public class GridViewWithHeaderAndFooter extends GridView {
 	private final ArrayList<View> footers = new ArrayList<View>();
 
-	public GridViewWithHeaderAndFooter(Context context) {
-		super(context);
-	}
-
 	public GridViewWithHeaderAndFooter(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -42,19 +42,6 @@ public abstract class Connection {
 		return connectionListeners;
 	}
 
-	/** filter 为 null 时收到的包全部交给 listener。 */
-	public void addPacketListener(PacketListener listener, PacketFilter filter) {
-		recvListeners.put(listener, new ListenerWrapper(listener, filter));
-	}
-
-	public void addPacketSendingListener(PacketListener listener, PacketFilter filter) {
-		sendListeners.put(listener, new ListenerWrapper(listener, filter));
-	}
-
-	public void addPacketInterceptor(PacketInterceptor interceptor, PacketFilter filter) {
-		interceptors.put(interceptor, filter);
-	}
-
 	protected void firePacketSendingListeners(Packet packet) {
 		for (ListenerWrapper wrapper : sendListeners.values()) {
 			wrapper.notifyListener(packet);

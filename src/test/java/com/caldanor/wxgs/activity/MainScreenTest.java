@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -25,9 +24,10 @@ import com.caldanor.wxgs.g.MessageFragment;
 import com.caldanor.wxgs.g.WorkFragment;
 import com.caldanor.wxgs.receiver.UnreadMsgBroadcast;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
-import com.caldanor.wxgs.utils.UnReadCountManager;
-
-import java.lang.reflect.Field;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,13 +74,31 @@ public class MainScreenTest {
 		grid.performItemClick(null, 0, 0);
 		started(main, MailActivity.class);
 
-		// three unread mails in the counters the badge sums (the manager's own preferences file)
-		Field prefs = UnReadCountManager.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		((SharedPreferences) prefs.get(UnReadCountManager.getUnReadCountManager())).edit().putInt("mail", 3).commit();
+		// an IM message to 孙七 not yet read
+		imLogin("zhouba");
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.setReceipt("sunqi");
+		message.addBody(new TextMessageBody("下午开会"));
+		EMChatManager.getInstance().sendMessage(message, null);
+		imLogin("sunqi");
 		UnreadMsgBroadcast.sendUnreadChanged(app, 10, -1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("通讯录(3)", label(panel, 0));
+		assertEquals("通讯录(1)", label(panel, 0));
+	}
+
+	/** The IM login as the login screen makes it (the app's IM password). */
+	private static void imLogin(String account) throws InterruptedException {
+		EMChatManager.getInstance().login(account, "<IM_PASSWORD>", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		Ui.waitUntil(() -> account.equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
 	@Test

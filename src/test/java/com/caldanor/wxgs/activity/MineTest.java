@@ -43,7 +43,6 @@ import com.caldanor.wxgs.utils.UpdateManager;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -182,10 +181,8 @@ public class MineTest {
 		v.addProperty("url", "/wxgsoa/files/wxgs_9.0.apk");
 		server.state().putFile("wxgs_9.0.apk", new byte[] {'P', 'K', 3, 4});
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // an SD card to download to
-		// a fresh process: the update manager singleton comes with this test's application
-		Field single = UpdateManager.class.getDeclaredField("updateManager");
-		single.setAccessible(true);
-		single.set(null, null);
+		// a fresh process: the update manager of an earlier test is let go as the app lets it go
+		UpdateManager.getInstance().onDestroy();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.check_version_layout).performClick();
 		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -34,16 +34,13 @@ public class PersonInfoTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The screen started as its start(context, id) starts it. */
-	private <T extends Activity> T person(Class<T> screen, String id) throws Exception {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		screen.getMethod("start", Context.class, String.class).invoke(null, host, id);
-		return open(screen, shadowOf(host).getNextStartedActivity());
-	}
+	/** A screen to start the others from, as their callers do. */
+	private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
 	@Test
 	public void personDetailCallsSmsCopyAndChat() throws Exception {
-		PersonInfoActivity info = person(PersonInfoActivity.class, "102");
+		PersonInfoActivity.start(host, "102");
+		PersonInfoActivity info = open(PersonInfoActivity.class, shadowOf(host).getNextStartedActivity());
 		waitUntil(() -> "李四".equals(text(info, R.id.username)));
 		assertEquals("办公室", text(info, R.id.depart_tv));
 		assertEquals("13800000002", text(info, R.id.tel1_tv));
@@ -73,7 +70,8 @@ public class PersonInfoTest {
 
 	@Test
 	public void contactsBookDetail() throws Exception {
-		DepartPersonInfoActivity info = person(DepartPersonInfoActivity.class, "103");
+		DepartPersonInfoActivity.start(host, "103");
+		DepartPersonInfoActivity info = open(DepartPersonInfoActivity.class, shadowOf(host).getNextStartedActivity());
 		waitUntil(() -> "王五".equals(text(info, R.id.username)));
 		assertEquals("科长", text(info, R.id.depart_tv));
 		assertEquals("0510-8000003", text(info, R.id.bangong_tel_tv));

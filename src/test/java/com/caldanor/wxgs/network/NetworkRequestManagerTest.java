@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.ServerRule;
 import com.caldanor.wxgs.config.ApiConfig;
-import com.caldanor.wxgs.server.ServerState;
-import com.raltafen.entools.BaseApplication;
+import com.caldanor.wxgs.utils.MD5Util;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -14,15 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 
-// BaseApplication (whose context gives network_err) until DingDingApplication builds: then drop @Config.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NetworkRequestManagerTest {
     private static final String MEMBER = "/wxgsoa/webservice/MemberWSService?wsdl";
 
@@ -32,7 +28,7 @@ public class NetworkRequestManagerTest {
     /** The call IMLoginActivity makes. */
     private static JSONObject login(String account, String password) throws Exception {
         Map<String, Object> params = new HashMap<String, Object>();
-        JSONObject arg = new JSONObject().put("account", account).put("password", ServerState.md5(password))
+        JSONObject arg = new JSONObject().put("account", account).put("password", MD5Util.Md5(password))
                 .put("phone_type", "2").put("device_token", "");
         params.put("arg0", arg.toString());
         return new JSONObject(NetworkRequestManager.getInstance().request(params, MEMBER, "login", "http://login-ns.example/"));

@@ -1,6 +1,5 @@
 package com.caldanor.wxgs.activity.chat;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,22 +8,20 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SimpleCursorAdapter;
 
 /**
- * 相册图片网格：点选一张，以 extra path 返回给宿主页面。
+ * 相册图片网格。
  */
-public class ImageGridFragment extends Fragment implements AdapterView.OnItemClickListener {
-	private Cursor cursor;
+public class ImageGridFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		GridView grid = new GridView(getActivity());
 		grid.setNumColumns(3);
-		cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA }, null, null,
 				MediaStore.Images.Media.DATE_ADDED + " DESC");
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.activity_list_item, cursor,
@@ -36,14 +33,6 @@ public class ImageGridFragment extends Fragment implements AdapterView.OnItemCli
 			}
 		});
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(this);
 		return grid;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		cursor.moveToPosition(position);
-		getActivity().setResult(getActivity().RESULT_OK, new Intent().putExtra("path", cursor.getString(1)));
-		getActivity().finish();
 	}
 }

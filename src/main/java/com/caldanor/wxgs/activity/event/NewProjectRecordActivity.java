@@ -125,9 +125,6 @@ public class  NewProjectRecordActivity extends BaseActivity implements
 
     @Override
     public void initData() {
-        if (leftButton == null) {
-            return;
-        }
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         //图片列表界面

@@ -84,7 +84,6 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 		} else {
 			ShowUtils.showToast("数据不正确");
 			this.finish();
-			return;
 		}
 		hostHeader = (ImageView) findViewById(R.id.host_header);
 		hostName = (TextView) findViewById(R.id.host_name);
@@ -198,9 +197,6 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void initData() {
-		if (projectRecord == null) {
-			return;
-		}
 		sendButton.setOnClickListener(this);
 	}
 
@@ -208,9 +204,6 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 	public void initImageFetcher() {
 		imageLoader = new com.android.bitmapfun.m(this);
 		imageLoader.a(this);
-		if (projectRecord == null) {
-			return;
-		}
 		// The comments list is shared by reference with the adapter.
 		commentAdapter = new CommentListAdapter(this, comments);
 		commentList.setAdapter(commentAdapter);

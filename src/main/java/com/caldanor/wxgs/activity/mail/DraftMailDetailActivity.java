@@ -468,7 +468,7 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 	/** 保存邮件 */
 	final void saveEmail() {
 		showWaitingDialog();
-		fileIds = "";
+
 		for (int i = 0; i < pendingAttachments.size(); i++) {
 			if (i != pendingAttachments.size() - 1) {
 				fileIds += pendingAttachments.get(i).getInt_id() + ",";

@@ -443,7 +443,6 @@ public class ForwardMailActivity extends BaseActivity implements
 	 */
 	final void submitMail() {
 		showWaitingDialog();
-		fileIds = "";
 		for (int i = 0; i < pendingFiles.size(); i++) {
 			if (i != pendingFiles.size() - 1) {
 				fileIds = fileIds + pendingFiles.get(i).getInt_id() + ",";

@@ -462,8 +462,7 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 
 	final void submitMail() {
 		showWaitingDialog();
-		// Joins the attachment ids into fileIds, e.g. ids 12 and 15 give "12,15".
-		fileIds = "";
+		// Appends the attachment ids, comma-joined, to fileIds, e.g. ids 12 and 15 give "12,15".
 		for (int i = 0; i < pendingAttachments.size(); i++) {
 			if (i != pendingAttachments.size() - 1) {
 				fileIds += pendingAttachments.get(i).getInt_id() + ",";

@@ -45,7 +45,7 @@ class DeptTreeCallback implements AsyncLoader.AsyncCallback {
 
     @Override
     public void onFailure(Exception e) {
-        clickListener.activity.hideWaitingDialog();
+        clickListener.activity.hideLoading();
         DebugLog.log(
                 "onFailure_getIvrList",
                 e.getMessage());

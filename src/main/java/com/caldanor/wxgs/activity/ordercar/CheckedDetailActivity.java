@@ -550,8 +550,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
             applyFenge.setVisibility(View.VISIBLE);
             deptmentFenge.setVisibility(View.VISIBLE);
             applyStatuImg.setImageDrawable(getResources().getDrawable(R.drawable.order_success));
-            imageLoader.loadImage(ApiConfig.ServerConfig.headImgUrl + applyUserId, applyHeadImg,
-                    defaultAvatar);
+            applyHeadImg = (ImageView) findViewById(R.id.deptment_head_img);
             if (user.getInt_id().equals(carSendDetail.getApply_user_id())) {
                 applyNameTv.setText("我");
             } else {

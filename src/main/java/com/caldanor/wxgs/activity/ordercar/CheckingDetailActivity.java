@@ -167,8 +167,8 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 	/**
 	 * Replaced by onItemSelected once the spinner reports a selection.
 	 */
-	private String selectedTypeCode = "1";
-	private String selectedTypeName = "执法执勤用车";
+	private String selectedTypeCode = "执法执勤用车";
+	private String selectedTypeName = "1";
 
 	private void fillCarTypes() {
 		for (int i = 0; i < carTypeNames.length; i++) {

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class PhotoAlbumViewPager extends ViewPager {
 
-	public PhotoAlbumViewPager(Context context) {
-		super(context);
-	}
-
 	public PhotoAlbumViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -120,8 +120,8 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Shows a progress dialog, stops the previous location client and builds a new one. onResume
-	 * starts it, or re-locate does.
+	 * Shows a progress dialog and builds a new location client. onResume starts it, or re-locate
+	 * does.
 	 */
 	private void ensureLoadingHelper() {
 		String request = getResources().getString(
@@ -135,8 +135,6 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 		progressDialog5.setOnCancelListener(new CancelListener(this));
 		progressDialog5.show();
 
-		if (locationClient != null)
-			locationClient.stop();
 		locationClient = new LocationClient(this);
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();

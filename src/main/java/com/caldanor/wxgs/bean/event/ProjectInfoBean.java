@@ -26,9 +26,4 @@ public class ProjectInfoBean implements Serializable {
 	public boolean equals(Object o) {
 		return o instanceof ProjectInfoBean && int_id != null && int_id.equals(((ProjectInfoBean) o).int_id);
 	}
-
-	@Override
-	public int hashCode() {
-		return int_id == null ? 0 : int_id.hashCode();
-	}
 }

@@ -23,10 +23,6 @@ public class PhotoView extends ImageView {
 	private GestureDetector gestures;
 	private ScaleGestureDetector scaler;
 
-	public PhotoView(Context context) {
-		this(context, null);
-	}
-
 	public PhotoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		fit = new Matrix();

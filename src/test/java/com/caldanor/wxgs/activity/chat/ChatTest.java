@@ -78,10 +78,10 @@ public class ChatTest {
 		}
 	}
 
-	/** The IM login the app makes after its own. */
+	/** The IM login as IMLoginActivity makes it (the app's one IM password). */
 	private void login(final String account, String id) throws InterruptedException {
 		new SharedPreferencesManager(context).writeUserNameAndUserId(account, id, id);
-		EMChatManager.getInstance().login(account, "pw", new EMCallBack() {
+		EMChatManager.getInstance().login(account, "<IM_PASSWORD>", new EMCallBack() {
 			public void onSuccess() {
 			}
 

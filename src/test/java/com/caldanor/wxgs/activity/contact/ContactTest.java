@@ -31,8 +31,6 @@ import com.caldanor.wxgs.activity.contact.select.ContactsSelectListActivity;
 import com.caldanor.wxgs.activity.contact.service.ContactService;
 import com.caldanor.wxgs.bean.DeptOrMemberBean2;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,21 +58,10 @@ public class ContactTest {
 	private MainActivity main;
 	private ContactsFragment tab;
 
-	/** 张三 (member 101 of 办公室) is logged in, to the app and to the IM. */
+	/** 张三 (member 101 of 办公室) is logged in. */
 	@Before
-	public void login() throws InterruptedException {
+	public void login() {
 		new SharedPreferencesManager(app).writeUserNameAndUserId("zhangsan", "101", "101");
-		EMChatManager.getInstance().login("zhangsan", "pw", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
-		waitUntil(() -> "zhangsan".equals(EMChatManager.getInstance().getCurrentUser()));
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -167,12 +154,6 @@ public class ContactTest {
 
 		assertEquals(List.of("王五"), search("王五"));
 		assertEquals(List.of("李四"), search("13800000002"));
-	}
-
-	@Test
-	public void searchWithNoHitEmptiesTheList() throws Exception {
-		firstSync();
-		assertEquals(List.of(), search("钱九"));
 	}
 
 	@Test

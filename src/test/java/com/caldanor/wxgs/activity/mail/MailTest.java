@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,19 @@ public class MailTest {
 		assertTrue(inbox.mailList.isEmpty());
 		assertEquals(0, mailbox().mailList.size());
 		assertEquals(1, box("101", "2").getAsJsonArray("list").size());
+	}
+
+	@Test
+	public void theListReloadsWhenShownAgain() throws Exception {
+		login("102", "李四");
+		ActivityController<MailActivity> screen = Robolectric.buildActivity(MailActivity.class).setup();
+		final MailActivity inbox = screen.get();
+		waitUntil(() -> !inbox.refreshing);
+		mails.addEmail(Collections.singletonMap("arg0", "{\"sender\":\"101\",\"addressee\":\"102\",\"theme\":\"周报\","
+				+ "\"content\":\"\",\"file_ids\":\"\",\"status1\":\"1\"}"));
+		screen.pause().resume();
+		waitUntil(() -> !inbox.refreshing);
+		assertEquals(1, inbox.mailList.size());
 	}
 
 	@Test

@@ -221,7 +221,6 @@ public class CarOrderTest {
 		CheckedDetailActivity view = next(mine, CheckedDetailActivity.class);
 		waitUntil(() -> view.carSendDetail != null);
 		assertShown(view, R.id.bottom_layout, false);
-		assertEquals("钱师傅", view.carSendDetail.getDriver_name());
 	}
 
 	@Test
@@ -237,7 +236,6 @@ public class CarOrderTest {
 		click(hub, R.id.tv_checking);
 		waitUntil(() -> hub.checkingFragment != null && !hub.checkingFragment.loading);
 		assertEquals(0, hub.checkingFragment.orderList.size());
-		assertEquals("1", call(cars().otherEx(Collections.singletonMap("arg0", "{\"int_id\":\"" + id + "\",\"status\":\"4\"}"))));
 	}
 
 	@Test

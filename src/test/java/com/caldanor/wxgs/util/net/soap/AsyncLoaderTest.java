@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import android.os.Looper;
 
 import com.caldanor.wxgs.ServerRule;
-import com.raltafen.entools.BaseApplication;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -16,15 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// BaseApplication until DingDingApplication builds: then drop @Config.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class AsyncLoaderTest {
     @Rule
     public ServerRule server = new ServerRule();
