@@ -2,6 +2,8 @@ package com.caldanor.wxgs.g;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +27,7 @@ import com.caldanor.wxgs.bean.BulletinInfoBean;
 import com.caldanor.wxgs.bean.InfoBean;
 import com.caldanor.wxgs.bean.event.EventLocal;
 import com.caldanor.wxgs.bean.mail.MailDetailBean;
+import com.caldanor.wxgs.receiver.UnreadMsgBroadcast;
 import com.caldanor.wxgs.utils.JsonUtil;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.utils.UnReadCountManager;
@@ -53,6 +56,11 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
 	private final EventLocal mail = new EventLocal(), bulletin = new EventLocal(), info = new EventLocal();
 	private ChatHistoryAdapter adapter;
 	private final Handler latestHandler = new LatestHandler(this);
+	private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
+			refresh();
+		}
+	};
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,12 +86,14 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
 		requestLatest(TYPE_BULLETIN, "/wxgsoa/webservice/BulletinWSService?wsdl", "getBulletin", "http://impl.ws.sbq.com/");
 		requestLatest(TYPE_INFO, "/wxgsoa/webservice/InfoWSService?wsdl", "getInfoList", "http://impl.ws.sbq.com/");
 		EMChatManager.getInstance().registerEventListener(this);
+		UnreadMsgBroadcast.registerUnreadReceiver(getActivity(), unreadReceiver);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		EMChatManager.getInstance().unregisterEventListener(this);
+		UnreadMsgBroadcast.unregisterUnreadReceiver(getActivity(), unreadReceiver);
 	}
 
 	/** Rebuilds the rows and the main screen's unread badge. */

@@ -9,15 +9,23 @@ import com.caldanor.chat.core.AppHolder;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.bean.User;
+import com.caldanor.wxgs.network.NetworkRequestManager;
 import com.caldanor.wxgs.receiver.UnreadMsgBroadcast;
+import com.caldanor.wxgs.utils.SharedPreferencesManager;
+import com.caldanor.wxgs.utils.UnReadCountManager;
 import com.easemob.EMValueCallBack;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
+import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 后台服务，按 action 区分命令："65543" 从 IM 服务器同步群组、联系人（资料取自通讯录）和黑名单；"65557" 让主页面重新统计未读数。
+ * 后台服务，按 action 区分命令："65543" 从 IM 服务器同步群组、联系人（资料取自通讯录）和黑名单；"65557" 向服务器取未读的公告、信息、邮件数，存下后让主页面重新统计未读数。
  */
 public class DingDingService extends Service {
 	static final int ACTION_USER_LIST = 65543;
@@ -58,9 +66,30 @@ public class DingDingService extends Service {
 				}
 			});
 		} else if (String.valueOf(ACTION_UNREAD_COUNT).equals(action)) {
-			UnreadMsgBroadcast.sendUnreadChanged(this, 10, 0);
+			DingDingApplication.getInstance().getExecutor().execute(new Runnable() {
+				public void run() {
+					requestUnreadCount();
+				}
+			});
 		}
 		return START_NOT_STICKY;
+	}
+
+	/** A failed request leaves the stored counts. */
+	void requestUnreadCount() {
+		JsonObject json = new JsonObject();
+		json.addProperty("member_int_id", new SharedPreferencesManager(this).readUserId());
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("arg0", json.toString());
+		String reply = NetworkRequestManager.getInstance().request(params, "/wxgsoa/webservice/PhoneWSService?wsdl",
+				"getUnreadCount", "http://impl.ws.sbq.com/");
+		try {
+			JSONObject result = new JSONObject(reply).getJSONObject("result");
+			UnReadCountManager.getUnReadCountManager().writeUnRead(result.getInt("notice"), result.getInt("info"), result.getInt("mail"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		UnreadMsgBroadcast.sendUnreadChanged(this, 10, 0);
 	}
 
 	static void syncWithServer(final ChatApplication app) {

@@ -10,10 +10,8 @@ import com.caldanor.wxgs.DingDingApplication;
 public class UnReadCountManager {
 
 	private static UnReadCountManager manager;
-	private final SharedPreferences prefs;
 
 	private UnReadCountManager() {
-		prefs = DingDingApplication.appContext.getSharedPreferences("unread_count", 0);
 	}
 
 	public static synchronized UnReadCountManager getUnReadCountManager() {
@@ -24,14 +22,22 @@ public class UnReadCountManager {
 	}
 
 	public int readNoticeUnRead() {
-		return prefs.getInt("notice", 0);
+		return prefs().getInt("notice", 0);
 	}
 
 	public int readInfoUnRead() {
-		return prefs.getInt("info", 0);
+		return prefs().getInt("info", 0);
 	}
 
 	public int readMailUnRead() {
-		return prefs.getInt("mail", 0);
+		return prefs().getInt("mail", 0);
+	}
+
+	private SharedPreferences prefs() {
+		return DingDingApplication.appContext.getSharedPreferences("unread_count", 0);
+	}
+
+	public void writeUnRead(int notice, int info, int mail) {
+		prefs().edit().putInt("notice", notice).putInt("info", info).putInt("mail", mail).commit();
 	}
 }

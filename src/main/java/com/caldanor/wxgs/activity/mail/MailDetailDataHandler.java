@@ -10,6 +10,7 @@ import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.bean.JianxunFuJianBean;
 import com.caldanor.wxgs.bean.mail.MailDetailBean;
 import com.caldanor.wxgs.receiver.UnreadMsgBroadcast;
+import com.caldanor.wxgs.service.DingDingService;
 import com.caldanor.wxgs.utils.JsonUtil;
 import com.caldanor.wxgs.utils.Utils;
 
@@ -132,6 +133,7 @@ class MailDetailDataHandler extends Handler
 
       // Reached only after a full parse, so any exception above skips the unread update.
       UnreadMsgBroadcast.sendUnreadChanged(this.activity.context, 10, -1);
+      DingDingService.startUnreadCountRequest();
     } catch (JSONException e) {
       // Malformed JSON is reported with the same fixed message as a network failure. Other errors
       // show the exception text.

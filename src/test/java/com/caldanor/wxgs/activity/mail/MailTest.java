@@ -13,7 +13,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 import android.webkit.WebView;
 
@@ -22,8 +26,10 @@ import com.caldanor.db.MemberRowMapper;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.ServerRule;
+import com.caldanor.wxgs.activity.MainActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.server.MailService;
+import com.caldanor.wxgs.service.DingDingService;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -182,6 +188,52 @@ public class MailTest {
 		screen.pause().resume();
 		waitUntil(() -> !inbox.refreshing);
 		assertEquals(1, inbox.mailList.size());
+	}
+
+	@Test
+	public void openingAnUnreadMailClearsTheBadgeAndTheMessagesMailRow() throws Exception {
+		mails.addEmail(Collections.singletonMap("arg0", "{\"sender\":\"101\",\"addressee\":\"106\",\"theme\":\"周报\","
+				+ "\"content\":\"\",\"file_ids\":\"\",\"status1\":\"1\"}"));
+		login("106", "周八");
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = screen.get();
+		final ListView messages = (ListView) main.getFragmentManager().findFragmentByTag("消息").getView().findViewById(R.id.list);
+		runUnreadCountRequest();
+		// the mail and the seed's unread bulletin to 周八
+		waitUntil(() -> "通讯录(2)".equals(badge(main)) && "1".equals(mailRowCount(messages)));
+
+		messages.performItemClick(null, 0, 0);
+		screen.pause();
+		final MailActivity inbox = next(main, MailActivity.class);
+		waitUntil(() -> !inbox.refreshing);
+		inbox.mailListView.performItemClick(null, 1, 0);
+		final MailDetailActivity detail = next(inbox, MailDetailActivity.class);
+		waitUntil(() -> detail.mailDetail != null);
+		runUnreadCountRequest();
+		screen.resume();
+		waitUntil(() -> "通讯录(1)".equals(badge(main)) && "".equals(mailRowCount(messages)));
+		screen.pause().stop().destroy();
+		MainActivity.currentTab = ""; // as logging out does, so the next main screen shows its tab
+	}
+
+	/** Runs the unread count request the app started last, as the system runs the started service. */
+	private void runUnreadCountRequest() {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (intent != null && !"65557".equals(intent.getAction()));
+		assertEquals(DingDingService.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildService(DingDingService.class, intent).create().startCommand(0, 1);
+	}
+
+	private static String badge(MainActivity main) {
+		return ((TextView) ((ViewGroup) main.findViewById(R.id.bottom_layout)).getChildAt(0)).getText().toString();
+	}
+
+	/** The messages tab's mail row's unread number, "" when hidden. */
+	private static String mailRowCount(ListView messages) {
+		TextView count = (TextView) messages.getAdapter().getView(0, null, messages).findViewById(R.id.unread_number);
+		return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
 	}
 
 	@Test
