@@ -33,7 +33,7 @@ import com.android.volley.m;
 import com.android.volley.o;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.accountUserInfo.AccountUserInfoBean;
 import com.caldanor.wxgs.constants.StoragePaths;
 import com.caldanor.wxgs.service.DingDingService;
@@ -864,13 +864,13 @@ public class Utils {
         return null;
     }
 
-    public static ArrayList<DeptOrMemberBean2> getDeptOrMemberBean(JSONArray children) throws JSONException {
+    public static ArrayList<DeptOrMemberBean> getDeptOrMemberBean(JSONArray children) throws JSONException {
         // Recursive: each element's "children" array is converted the same way. A missing array
         // gives an empty list, not null.
-        ArrayList<DeptOrMemberBean2> list = new ArrayList<DeptOrMemberBean2>();
+        ArrayList<DeptOrMemberBean> list = new ArrayList<DeptOrMemberBean>();
         if (children != null) {
             for (int i = 0; i < children.length(); i++) {
-                DeptOrMemberBean2 deptOrMemberBean = new DeptOrMemberBean2();
+                DeptOrMemberBean deptOrMemberBean = new DeptOrMemberBean();
                 // Throws JSONException when an element is not an object. Missing fields become ""
                 // through optString.
                 JSONObject jsonObject = children.getJSONObject(i);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.ShowUtils;
 import com.caldanor.wxgs.utils.Utils;
@@ -51,7 +51,7 @@ class ContactsLoadHandler extends Handler {
                 // description. A missing key throws, and the exception is only printed.
                 if (returnCode.equals("0")) {
                     JSONArray array = obj.getJSONArray("resultList");
-                    ArrayList<DeptOrMemberBean2> deptOrMemberBeans = Utils
+                    ArrayList<DeptOrMemberBean> deptOrMemberBeans = Utils
                             .getDeptOrMemberBean(array);
                     activity.addMembers(deptOrMemberBeans);
                     // users is sorted before the adapter is built on it. Each success installs a

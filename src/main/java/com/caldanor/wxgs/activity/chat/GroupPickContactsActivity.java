@@ -16,7 +16,7 @@ import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.activity.contact.ItemClickCallback;
 import com.caldanor.wxgs.activity.contact.UserAdapter;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.User;
 import com.caldanor.wxgs.utils.DataSharedPreferencesManager;
 import com.caldanor.wxgs.utils.ShowUtils;
@@ -142,7 +142,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 				// description.
 				if(returnCode.equals("0")){
 					JSONArray jsonArray = jsonObject.getJSONArray("resultList");
-					List<DeptOrMemberBean2> deptOrMemberBeans = Utils.getDeptOrMemberBean(jsonArray);
+					List<DeptOrMemberBean> deptOrMemberBeans = Utils.getDeptOrMemberBean(jsonArray);
 					addMembers(deptOrMemberBeans);
 					// The list is sorted before the adapter is built so that the rows come out in
 					// sorted order.
@@ -176,9 +176,9 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 	 * 遍历
 	 * @param deptOrMemberBeans
 	 */
-	void addMembers(List<DeptOrMemberBean2> deptOrMemberBeans) {
+	void addMembers(List<DeptOrMemberBean> deptOrMemberBeans) {
 		for (int j = 0; j < deptOrMemberBeans.size(); j++) {
-			List<DeptOrMemberBean2> list = deptOrMemberBeans.get(j).getChild();
+			List<DeptOrMemberBean> list = deptOrMemberBeans.get(j).getChild();
 			for (int i = 0; i < list.size(); i++) {
 				// Departments are walked recursively; only entries that are not departments become
 				// users.
@@ -186,7 +186,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 					addMembers(list.get(i).getChild());
 					continue;
 				}
-				DeptOrMemberBean2 deptOrMemberBean = deptOrMemberBeans.get(j).getChild().get(i);
+				DeptOrMemberBean deptOrMemberBean = deptOrMemberBeans.get(j).getChild().get(i);
 				User temp = new User();
 				temp.setName(deptOrMemberBean.getName());
 				temp.setNick(deptOrMemberBean.getName());

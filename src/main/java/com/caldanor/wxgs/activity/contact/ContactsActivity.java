@@ -29,7 +29,7 @@ import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
 import com.caldanor.wxgs.activity.MainActivity;
 import com.caldanor.wxgs.activity.chat.AlertDialog;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.User;
 import com.caldanor.wxgs.utils.DataSharedPreferencesManager;
 import com.caldanor.wxgs.utils.Utils;
@@ -441,10 +441,10 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	 * children is missing, so even leaf members need a "children" array. One bad node aborts the whole
 	 * parse and leaves the list empty. The optString fields just become "" when absent.
 	 */
-	ArrayList<DeptOrMemberBean2> parseContacts(JSONArray resultList) throws JSONException{
-		ArrayList<DeptOrMemberBean2> deptOrMemberBeans = new ArrayList<DeptOrMemberBean2>();
+	ArrayList<DeptOrMemberBean> parseContacts(JSONArray resultList) throws JSONException{
+		ArrayList<DeptOrMemberBean> deptOrMemberBeans = new ArrayList<DeptOrMemberBean>();
 		for(int i = 0; i < resultList.length(); i++){
-			DeptOrMemberBean2 dept = new DeptOrMemberBean2();
+			DeptOrMemberBean dept = new DeptOrMemberBean();
 			JSONObject jso = resultList.getJSONObject(i);
 			dept.setId(jso.getString("id"));
 			dept.setName(jso.getString("name"));
@@ -464,7 +464,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	 * Flattens the tree depth-first. Nodes of type "dept" are only descended into, and every other
 	 * node becomes a User row. Departments therefore never appear as rows here.
 	 */
-	void addContactsFromList(List<DeptOrMemberBean2> childs){
+	void addContactsFromList(List<DeptOrMemberBean> childs){
 	for(int i = 0; i < childs.size(); i++){
 		if(childs.get(i).getType().equals("dept")){
 			addContactsFromList(childs.get(i).getChild());
@@ -475,7 +475,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	}
 }
 	
-	private User toUser(DeptOrMemberBean2 deptOrMemberBean2){
+	private User toUser(DeptOrMemberBean deptOrMemberBean2){
 		User user = new User();
 		user.setName(deptOrMemberBean2.getName());
 		user.setNick(deptOrMemberBean2.getName());

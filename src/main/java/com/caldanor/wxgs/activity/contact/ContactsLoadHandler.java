@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.User;
 import com.caldanor.wxgs.utils.LogX;
 import com.caldanor.wxgs.utils.ShowUtils;
@@ -46,7 +46,7 @@ class ContactsLoadHandler extends Handler {
 					if (returnCode.equals("0")) {
 
 						JSONArray resultList = json.getJSONArray("resultList");
-						ArrayList<DeptOrMemberBean2> contacts = activity.parseContacts(resultList);
+						ArrayList<DeptOrMemberBean> contacts = activity.parseContacts(resultList);
 						activity.addContactsFromList(contacts);
 
 						// Sorting happens before the two fixed rows are inserted, so 单位部门 stays at

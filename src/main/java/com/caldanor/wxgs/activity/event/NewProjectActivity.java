@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.caldanor.wxgs.utils.ShowUtils;
@@ -47,7 +47,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 	private EditText customerTelEdit;
 	private EditText companyNameEdit;
 	private EditText companyAddressEdit;
-	private DeptOrMemberBean2 selectedMember;//选中的成员
+	private DeptOrMemberBean selectedMember;//选中的成员
 
 	//项目信息数据
 	private String projectNameValue = "";
@@ -63,8 +63,8 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 	private String companyAddressValue = "";
 
 	private String deptId = "";//部门ID
-	ArrayList<DeptOrMemberBean2> singleMemberList = new ArrayList<>();//负责人
-	ArrayList<DeptOrMemberBean2> multiMemberList = new ArrayList<>();//要联系的成员
+	ArrayList<DeptOrMemberBean> singleMemberList = new ArrayList<>();//负责人
+	ArrayList<DeptOrMemberBean> multiMemberList = new ArrayList<>();//要联系的成员
 	TextView projectStatusText;//项目状态
 	/**
 	 * This value is sent as "status" and used to preselect the entry in the status dialog through
@@ -122,11 +122,11 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 101://选择单个或者多个成员请求码
-				selectedMember = (DeptOrMemberBean2) data.getSerializableExtra("memberBean");
+				selectedMember = (DeptOrMemberBean) data.getSerializableExtra("memberBean");
 				// A result without "isSingleSelection" counts as a single selection, because the
 				// default is true.
 				if(data.getBooleanExtra("isSingleSelection",true)){//单选
-					singleMemberList = (ArrayList<DeptOrMemberBean2>) data.getSerializableExtra("memberBeanList");
+					singleMemberList = (ArrayList<DeptOrMemberBean>) data.getSerializableExtra("memberBeanList");
 					StringBuffer stringBuffer = new StringBuffer();
 					StringBuffer stringBufferShow = new StringBuffer();
 					// Ids are joined with commas and no trailing comma, so ids 7 and 9 give "7,9".
@@ -143,7 +143,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 						memberIds = stringBuffer.toString();
 					}
 				}else {//多选
-					multiMemberList = (ArrayList<DeptOrMemberBean2>) data.getSerializableExtra("memberBeanList");
+					multiMemberList = (ArrayList<DeptOrMemberBean>) data.getSerializableExtra("memberBeanList");
 					StringBuffer stringBuffer = new StringBuffer();
 					StringBuffer stringBufferShow = new StringBuffer();
 					// Ids and names are joined the same way, so names A and B show as "A,B". An

@@ -29,7 +29,7 @@ import com.caldanor.wxgs.activity.MainActivity;
 import com.caldanor.wxgs.activity.chat.ChatActivity;
 import com.caldanor.wxgs.activity.contact.select.ContactsSelectListActivity;
 import com.caldanor.wxgs.activity.contact.service.ContactService;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -261,7 +261,7 @@ public class ContactTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		List<String> chosen = new ArrayList<String>();
-		for (DeptOrMemberBean2 b : (List<DeptOrMemberBean2>) shadowOf(picker).getResultIntent()
+		for (DeptOrMemberBean b : (List<DeptOrMemberBean>) shadowOf(picker).getResultIntent()
 				.getSerializableExtra("memberBeanList")) {
 			chosen.add(b.getAccount());
 		}

@@ -26,7 +26,7 @@ import com.caldanor.wxgs.activity.contact.select.ContactsSelectListActivity;
 import com.caldanor.wxgs.activity.photoalbum.CustomGalleryActivity;
 import com.caldanor.wxgs.activity.photoalbum.ImagePreviewActivity;
 import com.caldanor.wxgs.activity.photoalbum.MediaStoreDevice;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.event.ProjectInfoBean;
 import com.caldanor.wxgs.bean.event.ProjectRecordBean;
 import com.caldanor.wxgs.bean.user.UserBean;
@@ -118,7 +118,7 @@ public class ProjectTest {
 		p.findViewById(R.id.manager).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(p).getNextStartedActivityForResult();
 		assertEquals(ContactsSelectListActivity.class.getName(), pick.intent.getComponent().getClassName());
-		DeptOrMemberBean2 li = new DeptOrMemberBean2();
+		DeptOrMemberBean li = new DeptOrMemberBean();
 		li.setId("102");
 		li.setName("李四");
 		shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("isSingleSelection", true)

@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.contact.select;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 class ChildTypeCheckListener implements ExpandableListView.OnChildClickListener {
     
@@ -20,7 +20,7 @@ class ChildTypeCheckListener implements ExpandableListView.OnChildClickListener 
         // The list's adapter must be a SelectContactsAdapter, or this cast throws.
         SelectContactsAdapter adapter = (SelectContactsAdapter) parent.getExpandableListAdapter();
         // Member clicks are not handled here
-        if (!((DeptOrMemberBean2) ((DeptOrMemberBean2) adapter.getDeptOrMemberList().get(groupPosition)).getChild().get(childPosition)).getType().equals("dept")) {
+        if (!((DeptOrMemberBean) ((DeptOrMemberBean) adapter.getDeptOrMemberList().get(groupPosition)).getChild().get(childPosition)).getType().equals("dept")) {
         }
         return false;
     }

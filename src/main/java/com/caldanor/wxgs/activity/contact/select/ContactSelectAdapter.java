@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.bitmapfun.m;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.config.ApiConfig.ServerConfig;
 import com.caldanor.wxgs.utils.Utils;
 
@@ -31,9 +31,9 @@ public class ContactSelectAdapter extends BaseAdapter {
 
     private ContactFilter filter;
 
-    List<DeptOrMemberBean2> originalData;
+    List<DeptOrMemberBean> originalData;
 
-    List<DeptOrMemberBean2> data;
+    List<DeptOrMemberBean> data;
 
     protected m imageLoader;
 
@@ -43,12 +43,12 @@ public class ContactSelectAdapter extends BaseAdapter {
 
     private BaseActivity activity;
 
-    public ContactSelectAdapter(BaseActivity activity, List<DeptOrMemberBean2> dms) {
+    public ContactSelectAdapter(BaseActivity activity, List<DeptOrMemberBean> dms) {
         this.activity = activity;
         data = dms;
         // Snapshot taken once here and refreshed by notifyDataSetChanged, except while filter
         // results are being published.
-        originalData = new ArrayList<DeptOrMemberBean2>();
+        originalData = new ArrayList<DeptOrMemberBean>();
         originalData.addAll(data);
         inflater = LayoutInflater.from(activity);
         imageLoader = activity.getImageLoader();
@@ -93,7 +93,7 @@ public class ContactSelectAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        DeptOrMemberBean2 bean = data.get(index);
+        DeptOrMemberBean bean = data.get(index);
         // The avatar address is SERVER_HTTP followed by the bean's head_url.
         imageLoader.a(ServerConfig.SERVER_HTTP
                 + bean.getHead_url(), holder.headView,
@@ -136,9 +136,9 @@ public class ContactSelectAdapter extends BaseAdapter {
 
     private class ContactFilter extends Filter
     {
-        List<DeptOrMemberBean2> items = null;
+        List<DeptOrMemberBean> items = null;
 
-        public ContactFilter(List<DeptOrMemberBean2> items)
+        public ContactFilter(List<DeptOrMemberBean> items)
         {
             this.items = items;
         }
@@ -149,7 +149,7 @@ public class ContactSelectAdapter extends BaseAdapter {
         {
             FilterResults result = new FilterResults();
             if (items == null) {
-                items = new ArrayList<DeptOrMemberBean2>();
+                items = new ArrayList<DeptOrMemberBean>();
             }
 
             // An empty or null query restores the full snapshot.
@@ -161,9 +161,9 @@ public class ContactSelectAdapter extends BaseAdapter {
                 String filterable = constraint.toString();
                 int length = items.size();
                 int i = 0;
-                List<DeptOrMemberBean2> newItems = new ArrayList<DeptOrMemberBean2>();
+                List<DeptOrMemberBean> newItems = new ArrayList<DeptOrMemberBean>();
                 while (i < length) {
-                    DeptOrMemberBean2 item = items.get(i);
+                    DeptOrMemberBean item = items.get(i);
                     if (item == null) {
                         i++;
                         continue;
@@ -198,7 +198,7 @@ public class ContactSelectAdapter extends BaseAdapter {
                                                    FilterResults results)
         {
             data.clear();
-            data.addAll((List<DeptOrMemberBean2>) results.values);
+            data.addAll((List<DeptOrMemberBean>) results.values);
             // isPublishing stops the overridden notifyDataSetChanged from copying the filtered
             // rows back over the unfiltered snapshot.
             if (results.count > 0) {

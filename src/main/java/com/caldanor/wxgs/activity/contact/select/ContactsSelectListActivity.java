@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.activity.BaseActivity;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.utils.DataSharedPreferencesManager;
 import com.caldanor.wxgs.utils.Utils;
 
@@ -36,7 +36,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	private View backButton;
 	ExpandableListView expandableList = null;
 	SelectContactsAdapter deptAdapter;
-	List<DeptOrMemberBean2> deptList;
+	List<DeptOrMemberBean> deptList;
 	EditText queryEdit;
 	ImageButton clearButton;
 	ListView listView;
@@ -45,8 +45,8 @@ public class ContactsSelectListActivity extends BaseActivity {
 	long requestId = 1;
 	boolean loaded = false;
 	private boolean loading = false;
-	ArrayList<DeptOrMemberBean2> selectedMembers = new ArrayList<DeptOrMemberBean2>();
-	List<DeptOrMemberBean2> flatMembers = new ArrayList<DeptOrMemberBean2>();
+	ArrayList<DeptOrMemberBean> selectedMembers = new ArrayList<DeptOrMemberBean>();
+	List<DeptOrMemberBean> flatMembers = new ArrayList<DeptOrMemberBean>();
 	private boolean isSingleSelection = false;
 
 	@Override
@@ -78,7 +78,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 				String description = jsonObj.getString("description");
 				// "0" means success; any other code shows the server's description instead.
 				if (returnCode.equals("0")) {
-					ArrayList<DeptOrMemberBean2> members = parseMembers(jsonObj
+					ArrayList<DeptOrMemberBean> members = parseMembers(jsonObj
 							.getJSONArray("resultList"));
 					// Order matters: departments and the flat member list come from the same
 					// parse, and the member list is sorted only once it is complete.
@@ -117,12 +117,12 @@ public class ContactsSelectListActivity extends BaseActivity {
 	 * level is built, entries whose id matches an already selected member are marked, so the
 	 * preselection survives a reload.
 	 */
-	ArrayList<DeptOrMemberBean2> parseMembers(JSONArray jsonArray)
+	ArrayList<DeptOrMemberBean> parseMembers(JSONArray jsonArray)
 			throws JSONException {
-		ArrayList<DeptOrMemberBean2> members = new ArrayList<>();
+		ArrayList<DeptOrMemberBean> members = new ArrayList<>();
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				DeptOrMemberBean2 bean = new DeptOrMemberBean2();
+				DeptOrMemberBean bean = new DeptOrMemberBean();
 				JSONObject object = jsonArray.getJSONObject(i);
 				bean.setId(object.optString("id"));
 				bean.setName(object.optString("name"));
@@ -136,8 +136,8 @@ public class ContactsSelectListActivity extends BaseActivity {
 				members.add(bean);
 			}
 			// 遍历
-			for (DeptOrMemberBean2 b : selectedMembers) {
-				for (DeptOrMemberBean2 cb : members) {
+			for (DeptOrMemberBean b : selectedMembers) {
+				for (DeptOrMemberBean cb : members) {
 					if (b.getId().equals(cb.getId())) {
 						cb.setSelect(true);
 					}
@@ -151,12 +151,12 @@ public class ContactsSelectListActivity extends BaseActivity {
 	 * Expects at least one entry. The first is treated as the root, and only its direct children
 	 * of type dept become groups.
 	 */
-	void fillDeptList(ArrayList<DeptOrMemberBean2> members) {
+	void fillDeptList(ArrayList<DeptOrMemberBean> members) {
 		deptList.clear();
 		for (int i = 0; i < members.get(0).getChild().size(); i++) {
-			if (((DeptOrMemberBean2) members.get(0).getChild().get(i)).getType()
+			if (((DeptOrMemberBean) members.get(0).getChild().get(i)).getType()
 					.equals("dept")) {
-				deptList.add((DeptOrMemberBean2) members.get(0).getChild().get(i));
+				deptList.add((DeptOrMemberBean) members.get(0).getChild().get(i));
 			}
 		}
 		deptAdapter.notifyDataSetChanged();
@@ -166,7 +166,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	public void initViews(Context context, View rootView) {
 		// Must run before loadContacts parses data, since parseMembers reads selectedMembers.
 		if (getIntent().getSerializableExtra("memberBeanList") != null) {
-			List<DeptOrMemberBean2> memberBeanList = (List<DeptOrMemberBean2>) getIntent()
+			List<DeptOrMemberBean> memberBeanList = (List<DeptOrMemberBean>) getIntent()
 					.getSerializableExtra("memberBeanList");
 			if (memberBeanList != null && memberBeanList.size() > 0) {
 				selectedMembers.addAll(memberBeanList);
@@ -231,12 +231,12 @@ public class ContactsSelectListActivity extends BaseActivity {
 	/**
 	 * 收集
 	 */
-	void collectMembers(List<DeptOrMemberBean2> list) {
+	void collectMembers(List<DeptOrMemberBean> list) {
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getType().equals("dept")) {
 				collectMembers(list.get(i).getChild());
 			} else {
-				DeptOrMemberBean2 bean = list.get(i);
+				DeptOrMemberBean bean = list.get(i);
 				flatMembers.add(bean);
 
 			}

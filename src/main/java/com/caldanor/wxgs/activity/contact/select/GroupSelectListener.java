@@ -2,7 +2,7 @@ package com.caldanor.wxgs.activity.contact.select;
 
 import android.view.View;
 
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 /**
  * Toggles one subgroup's selection together with all its children, then updates the selection of
@@ -23,26 +23,26 @@ class GroupSelectListener implements View.OnClickListener {
         // have every child selected.
         if (adapter.getGroupBean(position).isSelect()) {
             adapter.getGroupBean(position).setSelect(false);
-            ((DeptOrMemberBean2) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).setSelect(false);
+            ((DeptOrMemberBean) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).setSelect(false);
             for(int j = 0; j < adapter.getGroupBean(position).getChild().size(); j++) {
-                ((DeptOrMemberBean2) adapter.getGroupBean(position).getChild().get(j)).setSelect(false);
+                ((DeptOrMemberBean) adapter.getGroupBean(position).getChild().get(j)).setSelect(false);
             }
         } else {
             adapter.getGroupBean(position).setSelect(true);
             for(int j = 0; j < adapter.getGroupBean(position).getChild().size(); j++) {
-                ((DeptOrMemberBean2) adapter.getGroupBean(position).getChild().get(j)).setSelect(true);
+                ((DeptOrMemberBean) adapter.getGroupBean(position).getChild().get(j)).setSelect(true);
             }
             
             // The parent group is selected only when all of its children are selected
             boolean select = true;
-            for(int k = 0; k < ((DeptOrMemberBean2) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).getChild().size(); k++) {
-            	if(!((DeptOrMemberBean2) ((DeptOrMemberBean2) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).getChild().get(k)).isSelect())
+            for(int k = 0; k < ((DeptOrMemberBean) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).getChild().size(); k++) {
+            	if(!((DeptOrMemberBean) ((DeptOrMemberBean) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).getChild().get(k)).isSelect())
             		select = false;
             }
             if(select) {
-            	((DeptOrMemberBean2) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).setSelect(true);
+            	((DeptOrMemberBean) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).setSelect(true);
             } else {
-            	((DeptOrMemberBean2) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).setSelect(false);
+            	((DeptOrMemberBean) adapter.parentAdapter.getDeptOrMemberList().get(adapter.groupIndex)).setSelect(false);
             }
         }
         // Both adapters are refreshed because the enclosing group's row lives in the parent

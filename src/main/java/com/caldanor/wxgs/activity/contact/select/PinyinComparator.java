@@ -1,6 +1,6 @@
 package com.caldanor.wxgs.activity.contact.select;
 
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 import java.util.Comparator;
 
@@ -13,14 +13,14 @@ implements Comparator {
 	}
     
     public int compare(Object o1, Object o2) {
-        return compareByPinyin((DeptOrMemberBean2) o1, (DeptOrMemberBean2) o2);
+        return compareByPinyin((DeptOrMemberBean) o1, (DeptOrMemberBean) o2);
     }
     
     /**
      * Plain String.compareTo order, so uppercase sorts before lowercase, as in "Zhang" before
      * "li". Neither pinyin may be null.
      */
-    public int compareByPinyin(DeptOrMemberBean2 deptOrMemberBean1, DeptOrMemberBean2 deptOrMemberBean2) {
+    public int compareByPinyin(DeptOrMemberBean deptOrMemberBean1, DeptOrMemberBean deptOrMemberBean2) {
         return deptOrMemberBean1.getPinyin().compareTo(deptOrMemberBean2.getPinyin());
     }
     

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.bitmapfun.ImageFetcher;
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.Utils;
 
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class SelectContactsAdapter extends BaseExpandableListAdapter {
 
-    private List<DeptOrMemberBean2> deptOrMemberList = new ArrayList<DeptOrMemberBean2>();
+    private List<DeptOrMemberBean> deptOrMemberList = new ArrayList<DeptOrMemberBean>();
 
     /**
      * Indexed [group][child] in step with deptOrMemberList; true where a nested sub-department
@@ -78,7 +78,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
         this.selectMode = selectMode;
     }
 
-    public List<DeptOrMemberBean2> getDeptOrMemberList() {
+    public List<DeptOrMemberBean> getDeptOrMemberList() {
         return deptOrMemberList;
     }
 
@@ -86,10 +86,10 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
      * The list is kept by reference, not copied. Adds one all-false row per group sized to its
      * child count, e.g. groups with 3 and 0 children give [[f,f,f],[]].
      */
-    public void setDeptOrMemberList(List<DeptOrMemberBean2> deptOrMemberList) {
+    public void setDeptOrMemberList(List<DeptOrMemberBean> deptOrMemberList) {
         this.deptOrMemberList = deptOrMemberList;
         for (int i = 0; i < this.deptOrMemberList.size(); i++) {
-            DeptOrMemberBean2 deptOrMemberBean = this.deptOrMemberList.get(i);
+            DeptOrMemberBean deptOrMemberBean = this.deptOrMemberList.get(i);
             ArrayList<Boolean> childSelected = new ArrayList<Boolean>();
             for (int j = 0; j < deptOrMemberBean.getChild().size(); j++) {
                 childSelected.add(false);
@@ -98,7 +98,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    public DeptOrMemberBean2 getChildBean(int groupPosition, int childPosition) {
+    public DeptOrMemberBean getChildBean(int groupPosition, int childPosition) {
         return deptOrMemberList.get(groupPosition).getChild().get(
                 childPosition);
     }
@@ -128,7 +128,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition,
                              final int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
-        final DeptOrMemberBean2 bean = getChildBean(groupPosition, childPosition);
+        final DeptOrMemberBean bean = getChildBean(groupPosition, childPosition);
         View view;
         if (bean.getType().equals("dept")) {
             ExpandableListView listView = createChildListView();
@@ -139,7 +139,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
                     Utils.dpToPixel(activity, 36));
             // A one-element list, so the nested adapter's group 0 is this dept and its children
             // are the dept's entries.
-            List<DeptOrMemberBean2> tempDeptOrMemberList = new ArrayList<DeptOrMemberBean2>();
+            List<DeptOrMemberBean> tempDeptOrMemberList = new ArrayList<DeptOrMemberBean>();
             tempDeptOrMemberList.add(bean);
             subAdapter.setDeptOrMemberList(tempDeptOrMemberList);
             listView.setAdapter(subAdapter);
@@ -272,7 +272,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
         return childPosition;
     }
 
-    public DeptOrMemberBean2 getGroupBean(int groupPosition) {
+    public DeptOrMemberBean getGroupBean(int groupPosition) {
         return deptOrMemberList.get(groupPosition);
     }
 
@@ -305,7 +305,7 @@ public class SelectContactsAdapter extends BaseExpandableListAdapter {
         super.notifyDataSetChanged();
         if (childChecked.size() <= 0) {
             for (int i = 0; i < deptOrMemberList.size(); i++) {
-                DeptOrMemberBean2 deptOrMemberBean = deptOrMemberList.get(i);
+                DeptOrMemberBean deptOrMemberBean = deptOrMemberList.get(i);
                 ArrayList<Boolean> childSelected = new ArrayList<Boolean>();
                 for (int j = 0; j < deptOrMemberBean.getChild().size(); j++) {
                     childSelected.add(false);

@@ -2,7 +2,7 @@ package com.caldanor.wxgs.activity.contact.select;
 
 import android.view.View;
 
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 
 /**
  * Flips one bean's selected flag and refreshes ContactSelectAdapter; parent and child beans are
@@ -11,9 +11,9 @@ import com.caldanor.wxgs.bean.DeptOrMemberBean2;
 class SelectToggleListener implements View.OnClickListener {
     final ContactSelectAdapter adapter;
 
-    private final DeptOrMemberBean2 bean;
+    private final DeptOrMemberBean bean;
 
-    SelectToggleListener(ContactSelectAdapter adapter, DeptOrMemberBean2 b) {
+    SelectToggleListener(ContactSelectAdapter adapter, DeptOrMemberBean b) {
         this.adapter = adapter;
         bean = b;
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.bitmapfun.ImageFetcher;
 import com.caldanor.wxgs.R;
-import com.caldanor.wxgs.bean.DeptOrMemberBean2;
+import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.config.ApiConfig;
 import com.caldanor.wxgs.utils.Utils;
 
@@ -28,7 +28,7 @@ public class SubDeptAdapter extends BaseExpandableListAdapter {
 
     private int indent = 0;
 
-    List<DeptOrMemberBean2> deptOrMemberList = new ArrayList<DeptOrMemberBean2>();
+    List<DeptOrMemberBean> deptOrMemberList = new ArrayList<DeptOrMemberBean>();
 
     /**
      * Position of the enclosing top-level department in the outer adapter's list;
@@ -72,11 +72,11 @@ public class SubDeptAdapter extends BaseExpandableListAdapter {
     /**
      * Kept by reference; SelectContactsAdapter passes a one-element list.
      */
-    public void setDeptOrMemberList(List<DeptOrMemberBean2> deptOrMemberList) {
+    public void setDeptOrMemberList(List<DeptOrMemberBean> deptOrMemberList) {
         this.deptOrMemberList = deptOrMemberList;
     }
 
-    public DeptOrMemberBean2 getChildBean(int groupPosition, int childPosition) {
+    public DeptOrMemberBean getChildBean(int groupPosition, int childPosition) {
         return deptOrMemberList.get(groupPosition).getChild().get(
                 childPosition);
     }
@@ -172,7 +172,7 @@ public class SubDeptAdapter extends BaseExpandableListAdapter {
         return childPosition;
     }
 
-    public DeptOrMemberBean2 getGroupBean(int groupPosition) {
+    public DeptOrMemberBean getGroupBean(int groupPosition) {
         return deptOrMemberList.get(groupPosition);
     }
 
