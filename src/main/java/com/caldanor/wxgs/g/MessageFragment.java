@@ -58,7 +58,9 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
 	private final Handler latestHandler = new LatestHandler(this);
 	private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			refresh();
+			if (intent.getIntExtra("code1", -1) == 10) {
+				refresh();
+			}
 		}
 	};
 
