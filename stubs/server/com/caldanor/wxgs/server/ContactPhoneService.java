@@ -2,6 +2,8 @@
 // directory lists and the favourites, all computed from "depts" and "members".
 package com.caldanor.wxgs.server;
 
+import static com.caldanor.wxgs.server.CarService.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -101,7 +103,7 @@ public class ContactPhoneService implements Service {
                     r.addProperty("int_id", id);
                     r.addProperty("parent_id", parent(d));
                     r.addProperty("dept_name", d.get("name").getAsString());
-                    r.addProperty("member_num", valid("members").stream().filter(m -> id.equals(str(m, "dept_id"))).count());
+                    r.addProperty("member_num", valid("members").stream().filter(m -> id.equals(s(m, "dept_id"))).count());
                     r.addProperty("dept_num", valid("depts").stream().filter(c -> id.equals(parent(c))).count());
                     result.add(r);
                 }
@@ -115,12 +117,12 @@ public class ContactPhoneService implements Service {
         String id = JsonParser.parseString(args.get("arg0")).getAsJsonObject().get("deptid").getAsString();
         JsonArray result = new JsonArray();
         for (JsonObject m : valid("members")) {
-            if (id.equals(str(m, "dept_id"))) {
+            if (id.equals(s(m, "dept_id"))) {
                 JsonObject r = new JsonObject();
-                r.addProperty("int_id", str(m, "id"));
-                r.addProperty("member_name", str(m, "name"));
-                r.addProperty("mobile", str(m, "mobile"));
-                r.addProperty("jobname", str(m, "position"));
+                r.addProperty("int_id", s(m, "id"));
+                r.addProperty("member_name", s(m, "name"));
+                r.addProperty("mobile", s(m, "mobile"));
+                r.addProperty("jobname", s(m, "position"));
                 result.add(r);
             }
         }
@@ -156,7 +158,7 @@ public class ContactPhoneService implements Service {
     private JsonObject topContact(String member, String contact) {
         for (JsonElement e : state.list("topContacts")) {
             JsonObject t = e.getAsJsonObject();
-            if (member.equals(str(t, "member_intid")) && contact.equals(str(t, "contact_intid"))) {
+            if (member.equals(s(t, "member_intid")) && contact.equals(s(t, "contact_intid"))) {
                 return t;
             }
         }
@@ -174,13 +176,13 @@ public class ContactPhoneService implements Service {
             if (parent(d).equals(parentId)) {
                 JsonObject n = node(d, "dept");
                 if (tree) {
-                    n.add("children", children(str(d, "id"), true));
+                    n.add("children", children(s(d, "id"), true));
                 }
                 list.add(n);
             }
         }
         for (JsonObject m : valid("members")) {
-            if (parentId.equals(str(m, "dept_id"))) {
+            if (parentId.equals(s(m, "dept_id"))) {
                 JsonObject n = node(m, "member");
                 if (tree) {
                     n.add("children", new JsonArray());
@@ -201,7 +203,7 @@ public class ContactPhoneService implements Service {
     private List<JsonObject> valid(String key) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : state.list(key)) {
-            if ("0".equals(str(e.getAsJsonObject(), "stateflag"))) {
+            if ("0".equals(s(e.getAsJsonObject(), "stateflag"))) {
                 list.add(e.getAsJsonObject());
             }
         }
@@ -214,28 +216,24 @@ public class ContactPhoneService implements Service {
     private JsonObject node(JsonObject r, String type) {
         boolean dept = "dept".equals(type);
         JsonObject n = new JsonObject();
-        n.addProperty("id", str(r, "id"));
-        n.addProperty("name", str(r, "name"));
+        n.addProperty("id", s(r, "id"));
+        n.addProperty("name", s(r, "name"));
         n.addProperty("type", type);
-        n.addProperty("head_url", str(r, "head_url"));
-        n.addProperty("mobile", str(r, "mobile"));
-        n.addProperty("mobile2", str(r, "mobile2"));
-        n.addProperty("tel", str(r, "tel"));
-        n.addProperty("parent_id", dept ? parent(r) : str(r, "dept_id"));
-        n.addProperty("dept_id", dept ? str(r, "id") : str(r, "dept_id"));
-        n.addProperty("account", str(r, "account"));
-        n.addProperty("dept_short", dept ? str(r, "dept_short") : str(r, "name"));
-        n.addProperty("order_index", str(r, "order_index"));
-        n.addProperty("stateflag", r.has("stateflag") ? str(r, "stateflag") : "0");
+        n.addProperty("head_url", s(r, "head_url"));
+        n.addProperty("mobile", s(r, "mobile"));
+        n.addProperty("mobile2", s(r, "mobile2"));
+        n.addProperty("tel", s(r, "tel"));
+        n.addProperty("parent_id", dept ? parent(r) : s(r, "dept_id"));
+        n.addProperty("dept_id", dept ? s(r, "id") : s(r, "dept_id"));
+        n.addProperty("account", s(r, "account"));
+        n.addProperty("dept_short", dept ? s(r, "dept_short") : s(r, "name"));
+        n.addProperty("order_index", s(r, "order_index"));
+        n.addProperty("stateflag", r.has("stateflag") ? s(r, "stateflag") : "0");
         return n;
     }
 
     private String parent(JsonObject dept) {
-        String p = str(dept, "parent_id");
+        String p = s(dept, "parent_id");
         return p.isEmpty() || "0".equals(p) ? ROOT : p;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -4,10 +4,12 @@
 // Inbox rows carry the mailbox row's int_id, sent and draft rows the mail's.
 package com.caldanor.wxgs.server;
 
+import static com.caldanor.wxgs.server.CarService.arg;
+import static com.caldanor.wxgs.server.CarService.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -227,13 +229,5 @@ public class MailService implements Service {
         o.addProperty("returnCode", "0");
         o.addProperty("description", description);
         return o.toString();
-    }
-
-    private static JsonObject arg(Map<String, String> args) {
-        return JsonParser.parseString(args.get("arg0")).getAsJsonObject();
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }
