@@ -219,10 +219,9 @@ public class ChatTest {
 		Intent confirm = shadowOf(details).getNextStartedActivity();
 		assertEquals(AlertDialog.class.getName(), confirm.getComponent().getClassName());
 		shadowOf(details).receiveResult(confirm, Activity.RESULT_OK, new Intent());
-		waitUntil(() -> group("周会群").getMembers().size() == 2);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the removal runs in the background and then updates the screen
+		waitUntil(() -> "周会群(2人)".equals(((TextView) details.findViewById(R.id.group_name)).getText().toString()));
 		assertFalse(group("周会群").getMembers().contains("lisi"));
-		assertEquals("周会群(2人)", ((TextView) details.findViewById(R.id.group_name)).getText().toString());
 		assertEquals("王五", text(row(grid, 1), R.id.name));
 	}
 
