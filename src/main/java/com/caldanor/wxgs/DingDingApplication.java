@@ -99,8 +99,8 @@ public class DingDingApplication extends BaseApplication {
 			DingDing3Part.initApplicationUmeng();
 			chatStore=new AccountSyncTask(this);
 			userCache=new MemberRowMapper();
-			// getDeptName, getDeptId and getDeptHeadUrl dereference deptCache without a null
-			// check, so they only work after this line has run.
+			// getDeptName, getDeptId, getDeptHeadUrl and getDeptAccount dereference deptCache without
+			// a null check, so they only work after this line has run.
 			deptCache=new MemberDao(this,new SharedPreferencesManager(appContext).getTableNameByVersin(),userCache);
 			getDeptName("123456");
 			chatApp.init(this);
@@ -242,6 +242,13 @@ public class DingDingApplication extends BaseApplication {
 		DeptOrMemberBean bean=deptCache.findById(id);
 		if(bean!=null) {
 			return bean.getHead_url();
+		}
+		return "";
+	}
+	public static String getDeptAccount(String id) {
+		DeptOrMemberBean bean=deptCache.findById(id);
+		if(bean!=null) {
+			return bean.getAccount();
 		}
 		return "";
 	}

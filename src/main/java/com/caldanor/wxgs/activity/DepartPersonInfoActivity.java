@@ -102,7 +102,7 @@ public class DepartPersonInfoActivity extends BaseActivity implements
 		case R.id.right_title://快速聊天
 		case R.id.chat_view://快速聊天
 			String departName = DingDingApplication.getInstance().getDeptName(userId);
-			startActivity(new Intent(this.context, ChatActivity.class).putExtra("userId", userId)
+			startActivity(new Intent(this.context, ChatActivity.class).putExtra("userId", DingDingApplication.getDeptAccount(userId))
 					.putExtra("userName", departName));
 			break;
 

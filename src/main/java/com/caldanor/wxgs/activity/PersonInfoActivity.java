@@ -57,7 +57,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
 		case R.id.right_title: 
 			DingDingApplication.getInstance();
 			String userName = DingDingApplication.getDeptName(userId);
-			startActivity(new Intent(context, ChatActivity.class).putExtra("userId", userId).putExtra("userName", userName));
+			startActivity(new Intent(context, ChatActivity.class).putExtra("userId", userBean.getAccount()).putExtra("userName", userName));
 			break;
 			
 		case R.id.tel1_dianhua_tv:

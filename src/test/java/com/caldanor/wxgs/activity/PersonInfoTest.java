@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.ServerRule;
 import com.caldanor.wxgs.activity.chat.AlertDialog;
-import com.caldanor.wxgs.activity.chat.ChatActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +37,7 @@ public class PersonInfoTest {
 	private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
 	@Test
-	public void personDetailCallsSmsCopyAndChat() throws Exception {
+	public void personDetailCallsSmsAndCopy() throws Exception {
 		PersonInfoActivity.start(host, "102");
 		PersonInfoActivity info = open(PersonInfoActivity.class, shadowOf(host).getNextStartedActivity());
 		waitUntil(() -> "李四".equals(text(info, R.id.username)));
@@ -61,11 +60,6 @@ public class PersonInfoTest {
 		info.findViewById(R.id.tel1_tv).performLongClick();
 		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("13800000002", clip.getPrimaryClip().getItemAt(0).getText().toString());
-
-		info.findViewById(R.id.chat_view).performClick();
-		Intent chat = shadowOf(info).getNextStartedActivity();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals("102", chat.getStringExtra("userId"));
 	}
 
 	@Test

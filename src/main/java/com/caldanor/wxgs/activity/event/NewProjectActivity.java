@@ -123,8 +123,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 			switch (requestCode) {
 			case 101://选择单个或者多个成员请求码
 				selectedMember = (DeptOrMemberBean) data.getSerializableExtra("memberBean");
-				// A result without "isSingleSelection" counts as a single selection, because the
-				// default is true.
+				// The picker hands back the "isSingleSelection" flag it was opened with.
 				if(data.getBooleanExtra("isSingleSelection",true)){//单选
 					singleMemberList = (ArrayList<DeptOrMemberBean>) data.getSerializableExtra("memberBeanList");
 					StringBuffer stringBuffer = new StringBuffer();

@@ -26,7 +26,9 @@ import com.caldanor.db.MemberRowMapper;
 import com.caldanor.wxgs.ChatApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.ServerRule;
+import com.caldanor.wxgs.activity.DepartPersonInfoActivity;
 import com.caldanor.wxgs.activity.MainActivity;
+import com.caldanor.wxgs.activity.PersonInfoActivity;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.User;
 import com.caldanor.wxgs.domain.FriendMsg;
@@ -155,8 +157,16 @@ public class ChatTest {
 		final MainActivity main = home.get();
 		waitUntil(() -> "周报".equals(text(row(messagesTab(main), 0), R.id.message)));
 		home.pause();
-		ChatActivity.start(main, "lisi", "李四");
-		final ChatActivity chat = next(main, ChatActivity.class);
+		// the leader details' quick chat addresses the member's IM account too
+		DepartPersonInfoActivity.start(main, "103");
+		DepartPersonInfoActivity leader = next(main, DepartPersonInfoActivity.class);
+		leader.findViewById(R.id.chat_view).performClick();
+		assertEquals("wangwu", shadowOf(leader).getNextStartedActivity().getStringExtra("userId"));
+		PersonInfoActivity.start(main, "102");
+		final PersonInfoActivity info = next(main, PersonInfoActivity.class);
+		waitUntil(() -> info.userBean != null);
+		info.findViewById(R.id.chat_view).performClick();
+		final ChatActivity chat = next(info, ChatActivity.class);
 		assertEquals("李四", text(chat.getWindow().getDecorView(), R.id.name));
 		chat.messageInput.setText("下午开会");
 		chat.findViewById(R.id.iv_emoticons_normal).performClick();

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,6 +125,18 @@ public class ProjectTest {
 		shadowOf(p).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("isSingleSelection", true)
 				.putExtra("memberBeanList", new ArrayList<>(Collections.singletonList(li))));
 		assertEquals("李四", text(p.getWindow().getDecorView(), R.id.manager));
+		// the executor pick runs through the server-tree picker, which hands back its mode
+		p.findViewById(R.id.executor).performClick();
+		ShadowActivity.IntentForResult executors = shadowOf(p).getNextStartedActivityForResult();
+		ContactsSelectListActivity picker = start(ContactsSelectListActivity.class, executors.intent);
+		ExpandableListView tree = (ExpandableListView) picker.findViewById(R.id.eListView);
+		waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 3);
+		tree.expandGroup(1);
+		tree.getExpandableListAdapter().getChildView(1, 1, false, null, tree).performClick(); // 王五
+		picker.findViewById(R.id.submit).performClick();
+		shadowOf(p).receiveResult(executors.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		assertEquals("李四", text(p.getWindow().getDecorView(), R.id.manager));
+		assertEquals("王五", text(p.getWindow().getDecorView(), R.id.executor));
 		p.findViewById(R.id.right_txt).performClick();
 		waitUntil(p::isFinishing);
 		assertEquals("创建成功", ShadowToast.getTextOfLatestToast());

@@ -47,7 +47,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	private boolean loading = false;
 	ArrayList<DeptOrMemberBean> selectedMembers = new ArrayList<DeptOrMemberBean>();
 	List<DeptOrMemberBean> flatMembers = new ArrayList<DeptOrMemberBean>();
-	private boolean isSingleSelection = false;
+	boolean isSingleSelection = false;
 
 	@Override
 	protected void onResume() {

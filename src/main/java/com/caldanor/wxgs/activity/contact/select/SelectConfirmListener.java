@@ -54,6 +54,7 @@ class SelectConfirmListener
     	} else {
 	    	Intent intent = new Intent();
 			intent.putExtra("memberBeanList",activity.selectedMembers);
+			intent.putExtra("isSingleSelection", activity.isSingleSelection);
 			// Dialog.BUTTON_POSITIVE is -1, the same value as Activity.RESULT_OK.
 			activity.setResult(Dialog.BUTTON_POSITIVE, intent);
 			activity.finish();
