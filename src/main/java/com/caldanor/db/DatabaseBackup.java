@@ -94,7 +94,7 @@ public class DatabaseBackup {
          try {  
             inChannel.transferTo(0, inChannel.size(), outChannel);  
         } catch (IOException e) {  
-            e.printStackTrace();  
+            throw e;  
         } finally {  
             if (inChannel != null)  
                 inChannel.close();  
