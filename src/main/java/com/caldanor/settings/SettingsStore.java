@@ -121,6 +121,7 @@ public class SettingsStore extends SettingsBase {
 	@Override
 	public void setVibrateAndPlayToneOn(boolean vibrateAndPlayToneOn) {
 		SettingsManager.getInstance().setVibrateAndPlayToneOn(vibrateAndPlayToneOn);
+		settingCache.put(SettingKey.VibrateAndPlayToneOn, vibrateAndPlayToneOn);
 	}
 
 	@Override
@@ -131,6 +132,7 @@ public class SettingsStore extends SettingsBase {
 	@Override
 	public void setPlayToneOn(boolean isOn) {
 		SettingsManager.getInstance().setPlayToneOn(isOn);
+		settingCache.put(SettingKey.PlayToneOn, isOn);
 	}
 
 	@Override
@@ -141,6 +143,7 @@ public class SettingsStore extends SettingsBase {
 	@Override
 	public void setVibrateOn(boolean isOn) {
 		SettingsManager.getInstance().setVibrateOn(isOn);
+		settingCache.put(SettingKey.VibrateOn, isOn);
 	}
 
 	@Override
