@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.CmdMessageBody;
 
 /**
  * IM 消息事件：新消息交给提醒，命令消息的内容以广播交给 ConflictReceiver 提示。
@@ -27,7 +27,7 @@ class ChatEventListener implements EMEventListener {
 			app.getSessionManager().onMessage(message);
 		} else if (event.getEvent() == EMNotifierEvent.Event.EventNewCMDMessage) {
 			Intent intent = new Intent(ACTION_CMD).setPackage(app.context.getPackageName());
-			intent.putExtra("cmd_value", ((TextMessageBody) message.getBody()).getMessage());
+			intent.putExtra("cmd_value", ((CmdMessageBody) message.getBody()).action);
 			app.context.sendBroadcast(intent);
 		}
 	}
