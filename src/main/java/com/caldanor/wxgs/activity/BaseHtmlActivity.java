@@ -86,7 +86,9 @@ public class BaseHtmlActivity extends BaseActivity {
 		leftImage = (ImageView) findViewById(R.id.left_image);
 		middleName = (TextView) findViewById(R.id.middle_name);
 
-		webView.addJavascriptInterface(new JsBridge(), "ncp");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new JsBridge(), "ncp");
+		}
 	}
 	private class JsBridge {
 		
@@ -296,6 +298,14 @@ public class BaseHtmlActivity extends BaseActivity {
 		public void onCloseWindow(WebView window) {
 			super.onCloseWindow(window);
 			LogX.getInstance().d(BaseHtmlActivity.class.getName(), "close window!");
+			if (ensureLoadingHelper() > 1 && webviewParent.indexOfChild(window) >= 0) {
+				webviewParent.removeView(window);
+				destroyWebView(window);
+				WebView topWebView = getWebView(0);
+				if (topWebView != null) {
+					topWebView.setVisibility(View.VISIBLE);
+				}
+			}
 			onWindowsChanged();
 		}
 
@@ -527,7 +537,7 @@ public class BaseHtmlActivity extends BaseActivity {
 				reloadPage();
 			} else if ("com.qianbao.webview.LOAD".equals(action)) {
 				String url = intent.getStringExtra("url");
-				if (!TextUtils.isEmpty(url)) {
+				if (!TextUtils.isEmpty(url) && isTrustedHost(url)) {
 					loadUrl(url);
 				}
 			}
