@@ -107,7 +107,7 @@ public class DepartPersonInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.tel_dianhua_tv://手机(电话)
-			if(TextUtils.isEmpty(userDetail.getMobile())){
+			if(userDetail==null||TextUtils.isEmpty(userDetail.getMobile())){
 				ShowUtils.showToast("号码不能为空");
 				return;
 			}
@@ -137,7 +137,7 @@ public class DepartPersonInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.tel2_dianhua_tv://手机２(电话)
-			if(TextUtils.isEmpty(userDetail.getMobile_2())){
+			if(userDetail==null||TextUtils.isEmpty(userDetail.getMobile_2())){
 				ShowUtils.showToast("号码不能为空");
 				return;
 			}
@@ -161,7 +161,7 @@ public class DepartPersonInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.bangong_tel_dianhua_tv://办公电话１
-			if(TextUtils.isEmpty(userDetail.getOff1())){
+			if(userDetail==null||TextUtils.isEmpty(userDetail.getOff1())){
 				ShowUtils.showToast("号码不能为空");
 				return;
 			}
@@ -171,7 +171,7 @@ public class DepartPersonInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.bangong_tel2_dianhua_tv://办公电话２
-			if(TextUtils.isEmpty(userDetail.getOff2())){
+			if(userDetail==null||TextUtils.isEmpty(userDetail.getOff2())){
 				ShowUtils.showToast("号码不能为空");
 				return;
 			}
@@ -181,7 +181,7 @@ public class DepartPersonInfoActivity extends BaseActivity implements
 			break;
 
 		case R.id.home_tel_dianhua_tv://家庭电话
-			if(TextUtils.isEmpty(userDetail.getHome1())){
+			if(userDetail==null||TextUtils.isEmpty(userDetail.getHome1())){
 				ShowUtils.showToast("号码不能为空");
 				return;
 			}
