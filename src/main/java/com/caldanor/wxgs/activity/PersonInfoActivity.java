@@ -57,11 +57,11 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
 		case R.id.right_title: 
 			DingDingApplication.getInstance();
 			String userName = DingDingApplication.getDeptName(userId);
-			startActivity(new Intent(context, ChatActivity.class).putExtra("userId", userBean.getAccount()).putExtra("userName", userName));
+			startActivity(new Intent(context, ChatActivity.class).putExtra("userId", DingDingApplication.getDeptAccount(userId)).putExtra("userName", userName));
 			break;
 			
 		case R.id.tel1_dianhua_tv:
-			if(TextUtils.isEmpty(userBean.getMobile()))
+			if(TextUtils.isEmpty(userBean != null ? userBean.getMobile() : ""))
 				 ShowUtils.showToast("号码不能为空");
 				 else
 				{
@@ -99,7 +99,7 @@ public class PersonInfoActivity extends BaseActivity implements SwipeRefreshLayo
 			
 		case R.id.mobile_dianhua_tv:
 		case R.id.mine_mobile_layout:
-			if(TextUtils.isEmpty(userBean.getTel()))
+			if(TextUtils.isEmpty(userBean != null ? userBean.getTel() : ""))
 				 ShowUtils.showToast("号码不能为空");
 				 else
 			{
