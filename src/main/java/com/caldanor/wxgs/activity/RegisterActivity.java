@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				
 			}else {
 				// 匹配电话有效性
-				Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				Pattern p = Pattern.compile("^1\\d{10}$");
 				Matcher m = p.matcher(phone);
 				if(m.matches()){//电话号码格式正确
 					timeCounter = new TimeCountUtil(this, 60000, 1000, getCodeButton);
