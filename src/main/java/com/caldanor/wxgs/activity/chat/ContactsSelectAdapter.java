@@ -79,7 +79,7 @@ public class ContactsSelectAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return contacts.get(position - 1);
+		return contacts.get(position);
 	}
 
 	@Override
