@@ -183,7 +183,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 				// Departments are walked recursively; only entries that are not departments become
 				// users.
 				if (list.get(i).getType().equals("dept")) {// 1是否为部门，如果为部门则需要继续遍历查找，直到找到员工为止
-					addMembers(list.get(i).getChild());
+					addMembers(Collections.singletonList(list.get(i)));
 					continue;
 				}
 				DeptOrMemberBean deptOrMemberBean = deptOrMemberBeans.get(j).getChild().get(i);
