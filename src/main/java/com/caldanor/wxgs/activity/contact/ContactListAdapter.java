@@ -67,7 +67,7 @@ public class ContactListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return beans.get(position - 1);
+        return beans.get(position);
     }
 
     @Override
@@ -167,6 +167,7 @@ public class ContactListAdapter extends BaseAdapter {
             holder.avatarIcon.setOnClickListener(new PersonInfoClickListener(this, bean));
         }else {
             ConvertView.setOnClickListener(new SendMessageClickListener(this, bean));
+            holder.avatarIcon.setClickable(false);
         }
         return ConvertView;
     }
