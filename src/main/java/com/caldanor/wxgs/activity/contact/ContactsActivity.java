@@ -101,9 +101,9 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-		// Only rows after index 2 get the menu. Rows 0 and 1 are the fixed "单位部门" and group-chat
+		// Only rows from index 2 on get the menu. Rows 0 and 1 are the fixed "单位部门" and group-chat
 		// entries that loadLocalContacts inserts.
-		if (info.position > 2) {
+		if (info.position >= 2) {
 			selectedUser = contactAdapter.getUser(info.position);
 			selectedUsername = selectedUser.getUsername();
 			getMenuInflater().inflate(R.menu.context_contact_list, menu);
