@@ -127,9 +127,9 @@ public class DepartmentAdapter extends ArrayAdapter
 	{
 		if (this.filter == null)
 		{
-			// Created once and keeps a reference to items, the list publishResults refills, so
-			// each later search runs over the rows currently shown.
-			this.filter = new DepartmentFilter(this.items);
+			// Created once and keeps a reference to originalItems, the unfiltered snapshot, so
+			// each later search runs over all rows.
+			this.filter = new DepartmentFilter(this.originalItems);
 		}
 		return filter;
 	}
