@@ -144,9 +144,9 @@ public class DepartmentContactsAdapter extends ArrayAdapter
 	{
 		if (this.filter == null)
 		{
-			// Created once over items, the list publishResults refills, so a later query searches
-			// the rows left by the previous result.
-			this.filter = new ContactsFilter(this.items);
+			// Created once over originalItems, the unfiltered snapshot, so every query searches
+			// all members rather than the rows left by the previous result.
+			this.filter = new ContactsFilter(this.originalItems);
 		}
 		return filter;
 	}
