@@ -147,10 +147,10 @@ public class DeptAdapter extends ArrayAdapter {
 
 	@Override
 	public Filter getFilter() {
-		// Created only once. It keeps the same list that publishResults replaces, so each search
-		// runs over the rows currently shown.
+		// Created only once. It keeps the unfiltered snapshot, so each search runs over all
+		// rows rather than the rows currently shown.
 		if (filter == null) {
-			filter = new DeptFilter(depts);
+			filter = new DeptFilter(deptsCopy);
 		}
 		return filter;
 	}
