@@ -170,6 +170,7 @@ public class UserAdapter extends ArrayAdapter implements SectionIndexer {
 			imageFetcher.a(ApiConfig.ServerConfig.imageBaseUrl
 					+ user.getAvatar(), holder.avatar,
 					R.drawable.default_avatar);
+			holder.callLandlineButton.setVisibility(View.VISIBLE);
 			holder.callButton.setVisibility(View.VISIBLE);
 			holder.messageButton.setVisibility(View.VISIBLE);
 
@@ -334,8 +335,8 @@ public class UserAdapter extends ArrayAdapter implements SectionIndexer {
 
 					// 按用户名、姓名或昵称过滤，区分大小写
 
-					if (username.indexOf(prefixString) >= 0 || (user.getName()).indexOf(prefixString) >= 0
-							|| nick.indexOf(prefixString) >= 0) {
+					if (username.indexOf(prefixString) >= 0 || (user.getName() != null && (user.getName()).indexOf(prefixString) >= 0)
+							|| (nick != null && nick.indexOf(prefixString) >= 0)) {
 						newValues.add(user);
 					}
 				}
