@@ -88,7 +88,7 @@ public class ContactListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(final int position) {
-        return items.get(position - 1);
+        return items.get(position);
     }
 
     @Override
@@ -213,6 +213,9 @@ public class ContactListAdapter extends BaseAdapter {
         if (bean.getType().equals("member")) {
             holder.avatarView
                     .setOnClickListener(new MemberInfoClickListener(this, bean));
+        }
+        else {
+            holder.avatarView.setClickable(false);
         }
         return convertView;
     }
