@@ -83,6 +83,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 					// Order matters: departments and the flat member list come from the same
 					// parse, and the member list is sorted only once it is complete.
 					fillDeptList(members);
+					flatMembers.clear();
 					collectMembers(members);
 					Collections.sort(flatMembers, new PinyinComparator(this));
 					memberAdapter.notifyDataSetChanged();
