@@ -23,6 +23,7 @@ class SelectAllClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.deptMembers.size(); i++) {
                 final DeptOrMemberBean bean = (DeptOrMemberBean) activity.deptMembers.get(i);
                 if (bean.getType().equals("member")) {
+                    bean.setSelect(true);
                     activity.selectedMembers.remove(bean);
                     activity.selectedMembers.add(bean);
                 }
