@@ -22,6 +22,7 @@ class SelectAllResultClickListener implements View.OnClickListener {
             for (int i = 0; i < activity.deptMembers2.size(); i++) {
                 final DeptOrMemberBean bean = (DeptOrMemberBean) activity.deptMembers2.get(i);
                 if (bean.getType().equals("member")) {
+                    bean.setSelect(true);
                     activity.selectedMembers.remove(bean);
                     activity.selectedMembers.add(bean);
                 }
