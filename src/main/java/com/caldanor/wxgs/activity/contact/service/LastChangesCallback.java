@@ -57,6 +57,7 @@ class LastChangesCallback implements AsyncLoader.AsyncCallback {
         DeptOrMemberResult changeList = DeptOrMemberParser.parseDeptAndUserList(xml);
         // A null parse result means no toast, no writes and no timestamp change.
         if (changeList == null) {
+            this.service.updating = false;
             return xml;
         }
         ArrayList<Serializable> flatArr = new ArrayList<>();
