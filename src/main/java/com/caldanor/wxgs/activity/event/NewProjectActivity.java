@@ -200,7 +200,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 			ShowUtils.showToast("所属部门不能为空");
 		}else if(TextUtils.isEmpty(managerNameValue)){
 			ShowUtils.showToast("请选择责任人");
-		}else if(!TextUtils.isEmpty(customerTelValue)&&!Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$").matcher(customerTelValue).matches()){
+		}else if(!TextUtils.isEmpty(customerTelValue)&&!Pattern.compile("^1\\d{10}$").matcher(customerTelValue).matches()){
 			Toast.makeText(this, "电话号码格式不对，请检查后出重新输入", Toast.LENGTH_SHORT).show();
 		}else{
 			showWaitingDialog();
