@@ -527,6 +527,8 @@ public class  NewProjectRecordActivity extends BaseActivity implements
                 // false.
                 default:
                     recordingContainer.setVisibility(View.INVISIBLE);
+                    if (wakeLock.isHeld())
+                        wakeLock.release();
                     if (voiceRecorder != null)
                         voiceRecorder.a();
                     result = false;
