@@ -472,6 +472,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 图片处理任务 */
     class PicLoadTask extends AsyncTask<Uri, String, Void> {
+        private int addedCount = 0;
         @Override
         protected Void doInBackground(Uri... params) {
             return compressPics(params);
@@ -520,10 +521,10 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         protected void onPicProgress(String... params) {
         	super.onProgressUpdate(params);
         	addPicEntry(params[0], params[1]);
-        	// The upload starts only when the item whose index equals count - 1 is added. For
-        	// example, with 3 pictures the item at index 2 triggers it, so earlier items are
-        	// expected to be in pendingPics by then.
-        	if (Utils.parseStringToInt(params[2]) == Utils.parseStringToInt(params[3]) - 1) {
+        	// The upload starts only when all count items of this task have been added. For
+        	// example, with 3 pictures the third item added triggers it, whatever its index.
+        	addedCount++;
+        	if (addedCount == Utils.parseStringToInt(params[3])) {
 	            uploadPendingPics();
         	}
         }
