@@ -69,7 +69,7 @@ class ProjectManagerHandler extends Handler {
                     temp.add(bean);
                 }
 
-                // Any non-empty page shows the list. An empty page switches to the empty view.
+                // Any non-empty page shows the list. An empty page with nothing loaded switches to the empty view.
                 if (temp.size() > 0) {
                     activity.emptyRefresh.setVisibility(View.GONE);
                     activity.emptyLayout.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ class ProjectManagerHandler extends Handler {
 
                     activity.events.addAll(temp);
                     activity.adapter.notifyDataSetChanged();
-                } else {
+                } else if (activity.events.isEmpty()) {
                     activity.mainRefresh.setVisibility(View.GONE);
                     activity.eventList.setVisibility(View.GONE);
                     activity.emptyRefresh.setVisibility(View.VISIBLE);
