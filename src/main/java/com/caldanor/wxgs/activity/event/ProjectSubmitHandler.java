@@ -38,14 +38,16 @@ class ProjectSubmitHandler extends Handler {
             if ("0".equals(returnCode)) {
                 activity.modified = true;
             }
-            // The list is reloaded and pending pictures and text are cleared whatever the
-            // returnCode.
+            // The list is reloaded whatever the returnCode; pending pictures and text are
+            // cleared only when returnCode is "0".
             activity.showRecodScroll(true);
             activity.loadRecords();
-            if (activity.pendingPics != null) {
-                activity.pendingPics.clear();
+            if ("0".equals(returnCode)) {
+                if (activity.pendingPics != null) {
+                    activity.pendingPics.clear();
+                }
+                activity.messageEdit.setText("");
             }
-            activity.messageEdit.setText("");
             ShowUtils.hideSoftInput(activity);
         } catch (Exception e) {
             e.printStackTrace();
