@@ -100,14 +100,18 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 		commentInput.clearFocus();
 		sendButton = (ImageView) findViewById(R.id.img_send);
 		// head_url is a relative path, so FILE_HOST is prefixed.
-		imageLoader.a(ApiConfig.ServerConfig.FILE_HOST + projectRecord.getHead_url(), hostHeader, headerBitmap);
+		if (projectRecord != null) {
+			imageLoader.a(ApiConfig.ServerConfig.FILE_HOST + projectRecord.getHead_url(), hostHeader, headerBitmap);
+		}
 
 		picContainer = (FrameLayout) findViewById(R.id.pic_container);
 		voicePlayer = (VoiceView) findViewById(R.id.recording_view);
 		// Voice clips on this screen can only be played. The delete icon is hidden.
 		voicePlayer.setIsCanDelete(false);
 
-		ensureLoadingHelper();
+		if (projectRecord != null) {
+			ensureLoadingHelper();
+		}
 	}
 
 	final void ensureLoadingHelper() {
