@@ -217,6 +217,7 @@ public class VoiceView extends FrameLayout {
 					audioPath = savePath;
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					saveFile.delete();
 				}
 			}
 		}
