@@ -26,7 +26,7 @@ class AttachmentUpdateTask implements Runnable {
         if ((activity.pendingFiles != null) && (activity.pendingFiles.size() != 0)) {
             // A single failed upload, detected by an empty web URL, aborts the send and hides the
             // dialog.
-            if (TextUtils.isEmpty(bean.getWebUrl())) {
+            if (TextUtils.isEmpty(updatedBean.getWebUrl())) {
                 ShowUtils.showToast("文件上传失败");
                 activity.hideWaitingDialog();
                 return;
