@@ -65,8 +65,8 @@ class CcTextWatcher
 			this.activity.ccList.clear();
 			// Matches name or pinyin, but only rows of type "member" are kept.
 			ArrayList<Serializable> queryResult = this.activity.cacheManager.query(null, "name like '%" + 
-					this.activity.addCcEdit.getText().toString() + "%' OR pinyin like '%" + 
-					this.activity.addCcEdit.getText().toString() + "%'", null, null, null, "type DESC ,null,_id");
+					this.activity.addCcEdit.getText().toString().replace("'", "''") + "%' OR pinyin like '%" + 
+					this.activity.addCcEdit.getText().toString().replace("'", "''") + "%'", null, null, null, "type DESC ,null,_id");
 			// The list is shown when any row matched, even if none of the rows are members.
 			if (queryResult.size() > 0)
 				this.activity.ccListView.setVisibility(0);
