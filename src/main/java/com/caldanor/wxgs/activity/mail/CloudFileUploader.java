@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +218,7 @@ public class CloudFileUploader {
             StringBuffer sb1 = new StringBuffer();
             int ss;
             Log.e(TAG, "request success");
-            InputStream input = conn.getInputStream();
+            InputStreamReader input = new InputStreamReader(conn.getInputStream(), CHARSET);
             while ((ss = input.read()) != -1) {
                 sb1.append((char) ss);
             }
