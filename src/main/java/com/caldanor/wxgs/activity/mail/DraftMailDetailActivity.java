@@ -446,7 +446,7 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 					Map<String, String> textMaps = new HashMap<String, String>();
 					try {
 						textMaps.put("member_id",
-								preferences.readUserId());
+								prefs.readUserId());
 						textMaps.put("msec", file.getTimeLength() + "");
 						textMaps.put("local_file_path",
 								file.getLocal_file_path());
@@ -469,6 +469,7 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 	final void saveEmail() {
 		showWaitingDialog();
 
+		fileIds = "";
 		for (int i = 0; i < pendingAttachments.size(); i++) {
 			if (i != pendingAttachments.size() - 1) {
 				fileIds += pendingAttachments.get(i).getInt_id() + ",";
@@ -477,11 +478,11 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 			}
 		}
 		for (int i = 0; i < uploadedAttachments.size(); i++) {
-			if (i != uploadedAttachments.size() - 1) {
-				fileIds += "," + uploadedAttachments.get(i).getInt_id() + ",";
+			if (fileIds.length() > 0) {
+				fileIds += "," + uploadedAttachments.get(i).getInt_id();
 			} else {
 				fileIds +=
-						"," + uploadedAttachments.get(i).getInt_id();
+						uploadedAttachments.get(i).getInt_id();
 			}
 		}
 		
