@@ -69,10 +69,12 @@ class DraftMailListHandler extends Handler {
                         activity.mailList.addAll(draftMailList);
                         activity.adapter.notifyDataSetChanged();
                     } else {
-                        // An empty page shows the empty layout whether or not this was a load-more
-                        // request; mailList itself is left as it was.
-                        activity.listView.setVisibility(View.GONE);
-                        activity.emptyLayout.setVisibility(View.VISIBLE);
+                        // An empty page shows the empty layout only for a fresh load; a load-more
+                        // request keeps the rows already shown. mailList itself is left as it was.
+                        if (!activity.isLoadingMore) {
+                            activity.listView.setVisibility(View.GONE);
+                            activity.emptyLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     Toast.makeText(activity, activity.emailKeyword, Toast.LENGTH_SHORT).show();
