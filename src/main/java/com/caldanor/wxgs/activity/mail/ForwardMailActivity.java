@@ -324,7 +324,7 @@ public class ForwardMailActivity extends BaseActivity implements
 		subject = subjectEdit.getText().toString().trim();
 		// The content is the forwarded body, so a non-empty original mail always leads to the
 		// dialog.
-		content = mailDetailBean.getContent();
+		content = mailDetailBean != null ? mailDetailBean.getContent() : "";
 		if (TextUtils.isEmpty(addresseeIds) && TextUtils.isEmpty(ccIds)
 				&& TextUtils.isEmpty(subject) && TextUtils.isEmpty(content)
 				&& attachments.size() <= 0) {
@@ -387,7 +387,7 @@ public class ForwardMailActivity extends BaseActivity implements
 			ccIds = ccIds + ", " + ccText;
 		}
 		subject = subjectEdit.getText().toString().trim();
-		content = mailDetailBean.getContent();
+		content = mailDetailBean != null ? mailDetailBean.getContent() : "";
 		sendStatus = "0";
 		// Rebuilt from attachments on every call, so pendingFiles is a snapshot taken at send
 		// time.
@@ -443,6 +443,7 @@ public class ForwardMailActivity extends BaseActivity implements
 	 */
 	final void submitMail() {
 		showWaitingDialog();
+		fileIds = "";
 		for (int i = 0; i < pendingFiles.size(); i++) {
 			if (i != pendingFiles.size() - 1) {
 				fileIds = fileIds + pendingFiles.get(i).getInt_id() + ",";
