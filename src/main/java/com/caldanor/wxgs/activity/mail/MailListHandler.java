@@ -56,7 +56,7 @@ class MailListHandler extends Handler {
 						infoBean = (MailInfoBean) JsonUtil.parseJsonToBean(itemObj, MailInfoBean.class);
 						tempList.add(infoBean);
 					}
-					// An empty page shows the empty layout in place of the list, also while
+					// An empty page shows the empty layout in place of the list, unless
 					// loading more.
 					if (tempList.size() > 0) {
 						activity.mailListView.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ class MailListHandler extends Handler {
 						}
 						activity.mailList.addAll(tempList);
 						activity.mailAdapter.notifyDataSetChanged();
-					} else {
+					} else if (!activity.loadingMore) {
 						activity.mailListView.setVisibility(View.GONE);
 						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}
