@@ -69,7 +69,7 @@ class MailListHandler2 extends Handler {
                         }
                         this.activity.mailList.addAll(localArrayList);
                         this.activity.mailAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (!this.activity.isLoadingMore) {
                         this.activity.receiveListView.setVisibility(View.GONE);
                         this.activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
