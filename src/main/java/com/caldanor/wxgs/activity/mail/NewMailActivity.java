@@ -462,6 +462,7 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 
 	final void submitMail() {
 		showWaitingDialog();
+		fileIds = "";
 		// Appends the attachment ids, comma-joined, to fileIds, e.g. ids 12 and 15 give "12,15".
 		for (int i = 0; i < pendingAttachments.size(); i++) {
 			if (i != pendingAttachments.size() - 1) {
