@@ -67,9 +67,12 @@ class SendMailListHandler extends Handler {
                         activity.mailList.addAll(mailList);
                         activity.mailAdapter.notifyDataSetChanged();
                     } else {
-                        // An empty page shows emptyLayout and leaves mailList as it is.
-                        activity.mailListView.setVisibility(RelativeLayout.GONE);
-                        activity.emptyLayout.setVisibility(RelativeLayout.VISIBLE);
+                        // An empty page leaves mailList as it is; emptyLayout is shown unless
+                        // loading more with pages already shown.
+                        if (!activity.isLoadingMore || activity.mailList.isEmpty()) {
+                            activity.mailListView.setVisibility(RelativeLayout.GONE);
+                            activity.emptyLayout.setVisibility(RelativeLayout.VISIBLE);
+                        }
                     }
                 } else {
                     // A non-success returnCode shows the server description; the list is left
