@@ -132,9 +132,12 @@ public class AddCarOrderActivity extends BaseActivity
 					}
 					// Only the first selected member becomes the approver. Any others stay in
 					// selectedMembers but are not sent.
-					approverEdit.setText(selectedMembers.get(0).getName());
-					deptExUserName = (selectedMembers.get(0).getName()); // 审批人
-					deptExUserId = (selectedMembers.get(0).getId());// 审批人的ID
+					if (!selectedMembers.isEmpty())
+					{
+						approverEdit.setText(selectedMembers.get(0).getName());
+						deptExUserName = (selectedMembers.get(0).getName()); // 审批人
+						deptExUserId = (selectedMembers.get(0).getId());// 审批人的ID
+					}
 
 				}
 				break;
