@@ -73,10 +73,12 @@ class CarOrderListHandler extends Handler {
                             this.fragment.orders.addAll(orders);
                             this.fragment.orderAdapter.notifyDataSetChanged();
                         } else {
-                            // An empty page hides the list and shows the empty layout, but the
-                            // orders already held are left in place.
-                            this.fragment.listView.setVisibility(8);
-                            this.fragment.emptyLayout.setVisibility(0);
+                            // An empty page hides the list and shows the empty layout, unless a
+                            // load-more has orders to show; the orders already held are left in place.
+                            if (!this.fragment.loadingMore || this.fragment.orders.isEmpty()) {
+                                this.fragment.listView.setVisibility(8);
+                                this.fragment.emptyLayout.setVisibility(0);
+                            }
                         }
                     } else {
                         this.fragment.hideLoading();
