@@ -70,7 +70,7 @@ class CarOrderListLoadHandler extends Handler {
                             }
                             fragment.orderList.addAll(orders);
                             fragment.adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (!fragment.loadingMore || fragment.orderList.isEmpty()) {
                             // An empty page shows the empty layout but leaves orderList unchanged.
                             fragment.listView.setVisibility(8);
                             fragment.emptyLayout.setVisibility(0);
