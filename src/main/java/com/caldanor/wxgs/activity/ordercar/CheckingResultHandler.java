@@ -29,6 +29,7 @@ class CheckingResultHandler extends Handler {
             if (returnCode.endsWith("0")) {
                 this.activity.finish();
             } else {
+                this.activity.hideWaitingDialog();
                 Toast.makeText(this.activity.getBaseContext(), description, 0).show();
             }
         } catch (JSONException e) {
