@@ -26,6 +26,7 @@ class CheckingResultToastHandler extends Handler {
             JSONObject bodyObj = new JSONObject(msgs);
             String returnCode = bodyObj.getString("returnCode");
             String description = bodyObj.getString("description");
+            this.activity.hideWaitingDialog();
             if (returnCode.endsWith("0")) {
                 Toast.makeText(this.activity.getBaseContext(), description, 0).show();
                 this.activity.finish();
