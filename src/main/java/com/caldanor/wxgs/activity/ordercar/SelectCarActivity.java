@@ -121,6 +121,7 @@ public class SelectCarActivity extends BaseActivity {
 					// department's cars are dropped before the reload.
 					deptId = data.getStringExtra("dept_id");
 					cars.clear();
+					carAdapter.notifyDataSetChanged();
 					loadCars();
 				}
 				break;
