@@ -65,6 +65,7 @@ class SelectDriverCarDataHandler extends Handler{
                 if(activity.drivers.size() > 0){
                   activity.driverAdapter.notifyDataSetChanged();
                 }else{
+                	activity.driverAdapter.notifyDataSetChanged();
                 	ShowUtils.showToast("当前部门没有可用的驾驶员,请选择其他部门");
                 }
             } else {
