@@ -8,6 +8,10 @@ public class MapStatusUpdateFactory {
 		return new MapStatusUpdate(null, zoom);
 	}
 
+	public static MapStatusUpdate newMapStatus(MapStatus status) {
+		return new MapStatusUpdate(status.target, status.zoom);
+	}
+
 	public static MapStatusUpdate newLatLngZoom(LatLng target, float zoom) {
 		return new MapStatusUpdate(target, zoom);
 	}

@@ -27,7 +27,6 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -126,6 +125,12 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 	private void ensureLoadingHelper() {
 		String request = getResources().getString(
 				R.string.Making_sure_your_location);
+		if (progressDialog5 != null) {
+			progressDialog5.dismiss();
+		}
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		progressDialog5 = new ProgressDialog(this);
 		// Touching outside cannot cancel it. The back key can, and CancelListener then closes the
 		// activity.
@@ -238,7 +243,6 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 		baiduMap.setMapStatus(mapStatusUpdate);
 		enableLongClick();
 		if (latitude == 0) {
-			mapView = new MapView(this, new BaiduMapOptions());
 			baiduMap.setMyLocationConfigeration(new com.baidu.mapapi.map.MyLocationConfiguration(
 					locationMode, true, null));
 			ensureLoadingHelper();
@@ -248,7 +252,7 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 			String address = it.getStringExtra("address");
 			LatLng latLng = new LatLng(latitude, longitude);
 			MapStatus build = new MapStatus.Builder().target(latLng).build();
-			mapView = new MapView(this, new BaiduMapOptions().mapStatus(build));
+			baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(build));
 			addMarker(latitude, longitude, address);
 		}
 	}
