@@ -1,6 +1,7 @@
 package com.caldanor.wxgs.activity.todo;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -224,7 +225,7 @@ public class InfoDetailActivity extends BaseActivity{
 				String ss = "src=\"" + ApiConfig.ServerConfig.baseUrl + "/wxgsoa";
 				// Example: src="/wxgsoa/img/a.png" becomes src="<baseUrl>/wxgsoa/img/a.png". In
 				// replaceAll, a '$' or '\' in baseUrl would be read as replacement syntax.
-				if (content.contains("src=\"/wxgsoa")) {
+				if (content != null && content.contains("src=\"/wxgsoa")) {
 					content = content.replaceAll("src=\"/wxgsoa", ss);
 				}
 
@@ -284,7 +285,11 @@ public class InfoDetailActivity extends BaseActivity{
 				} else {
 					Uri uri = Uri.parse(url);// 其他的网址，交给了系统处理，是为了能用跳转
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					InfoDetailActivity.this.startActivity(intent);
+					try {
+						InfoDetailActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No installed app handles this link.
+					}
 				}
 			}
 			return true;
