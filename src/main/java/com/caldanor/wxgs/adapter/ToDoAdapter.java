@@ -62,13 +62,19 @@ public class ToDoAdapter extends BaseAdapter {
 			holder.typeNameView.setText("抢积分");
 			holder.typeNameView.setBackgroundResource(R.drawable.to_do_item_top_jifen);
 		} else if("1".equals(todoType)) {
-			// Types "1", "2" and "0" set only the label. Icon and badge keep whatever the row last
-			// showed. An unlisted type also leaves the label as it was.
+			// Types "1", "2" and "0" set the label and clear the icon and badge. An unlisted
+			// type leaves the label as it was.
 			holder.typeNameView.setText("备忘录");
+			holder.typeImage.setImageDrawable(null);
+			holder.typeNameView.setBackgroundResource(0);
 		} else if("2".equals(todoType)) {
 			holder.typeNameView.setText("工作计划备忘录");
+			holder.typeImage.setImageDrawable(null);
+			holder.typeNameView.setBackgroundResource(0);
 		} else if("0".equals(todoType)) {
 			holder.typeNameView.setText("任务备忘录");
+			holder.typeImage.setImageDrawable(null);
+			holder.typeNameView.setBackgroundResource(0);
 		} else if("6".equals(todoType)) {
 			holder.typeNameView.setText("审批-新用户加入");
 			holder.typeImage.setImageResource(R.drawable.to_do_meeting_icon);
