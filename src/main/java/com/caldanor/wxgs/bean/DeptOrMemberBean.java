@@ -334,6 +334,11 @@ public class DeptOrMemberBean extends BaseBean implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Example: police_siren "1", mobile_cornet "2", name "A", stateflag "0", parent_id "9" gives
      * Police_siren=1Mobile_cornet=2Name=A;Stateflag=0;Parent_id=9. Only the last two keys are
