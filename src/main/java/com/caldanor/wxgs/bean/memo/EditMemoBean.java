@@ -81,16 +81,16 @@ public class EditMemoBean extends BaseBean implements Serializable {
 	}
 
 	/**
-	 * Keys are written in this fixed order with values copied verbatim, no escaping. A value
-	 * containing a double quote or backslash breaks the JSON. A null field is written as "null".
+	 * Keys are written in this fixed order. memo_title and memo_content are escaped; other values
+	 * are copied verbatim, and a double quote or backslash in them breaks the JSON. A null field is written as "null".
 	 */
 	public String toJson() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("{");
 		sb.append("\"int_id\":\"" + int_id + "\",");
 		sb.append("\"member_id\":\"" + member_id + "\",");
-		sb.append("\"memo_title\":\"" + memo_title + "\",");
-		sb.append("\"memo_content\":\"" + memo_content + "\",");
+		sb.append("\"memo_title\":\"" + escapeJson(memo_title) + "\",");
+		sb.append("\"memo_content\":\"" + escapeJson(memo_content) + "\",");
 		sb.append("\"start_time\":\"" + start_time + "\",");
 		sb.append("\"end_time\":\"" + end_time + "\",");
 		// The key is spelled reminderTime here, while MemoBean's field is remindertime. The two
@@ -99,6 +99,30 @@ public class EditMemoBean extends BaseBean implements Serializable {
 		sb.append("\"early\":\"" + early + "\"");
 		sb.append("}");
 		return sb.toString();
+	}
+
+	private static String escapeJson(String s) {
+		if (s == null) {
+			return "null";
+		}
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '"': out.append("\\\""); break;
+			case '\\': out.append("\\\\"); break;
+			case '\n': out.append("\\n"); break;
+			case '\r': out.append("\\r"); break;
+			case '\t': out.append("\\t"); break;
+			default:
+				if (c < 0x20) {
+					out.append(String.format("\\u%04x", (int) c));
+				} else {
+					out.append(c);
+				}
+			}
+		}
+		return out.toString();
 	}
 
 	public String getEnd_time() {
