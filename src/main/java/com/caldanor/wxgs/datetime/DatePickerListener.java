@@ -27,6 +27,7 @@ class DatePickerListener implements
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
+			monthOfYear = monthOfYear + 1;
 			//不足两位的时候补0
 			if(monthOfYear < 10 && dayOfMonth< 10){// 月日都为个位时
 				// A month or day below 10 gets a leading '0', so month 5 and day 3 give
