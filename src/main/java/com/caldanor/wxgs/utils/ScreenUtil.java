@@ -2,6 +2,7 @@ package com.caldanor.wxgs.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
@@ -59,18 +60,18 @@ public class ScreenUtil {
 
 	public static int getWidth() {
 		if (SCREEN_WIDTH == 0) {
-			SCREEN_WIDTH = display.getWidth();
+			SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
 		}
 		return SCREEN_WIDTH;
 	}
 
 	public int getDipWidth() {
-		return SCREEN_WIDTH / (int) SCREEN_DENSITY;
+		return (int) (SCREEN_WIDTH / SCREEN_DENSITY);
 	}
 
 	public static int getHeight() {
 		if (SCREEN_HEIGHT == 0) {
-			SCREEN_HEIGHT = display.getHeight();
+			SCREEN_HEIGHT = Resources.getSystem().getDisplayMetrics().heightPixels;
 		}
 		return SCREEN_HEIGHT;
 	}
