@@ -763,6 +763,7 @@ public class UpdateManager {
 
     private void downloadApk() {
         isDownloading = true;
+        interceptFlag = false;
         new DownRunnable().start();
 
     }
