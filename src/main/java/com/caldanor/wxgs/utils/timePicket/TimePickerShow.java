@@ -95,6 +95,7 @@ import java.util.Date;
                 wheelMain.initDateTimePicker(year, month, day, hours, minute,-1);
             } catch (ParseException e) {
                 e.printStackTrace();
+                wheelMain.initDateTimePicker(curYear, curMonth, curDate, curHours, curMinute,-1);
             }
         } else {
             wheelMain.initDateTimePicker(curYear, curMonth, curDate, curHours, curMinute,-1);
@@ -285,6 +286,7 @@ import java.util.Date;
                 wheelMain.initDateTimePicker(year, month, day,-1,-1,-1);
             } catch (ParseException e) {
                 e.printStackTrace();
+                wheelMain.initDateTimePicker(curYear, curMonth, curDate,-1,-1,-1);
             }
         } else {
             wheelMain.initDateTimePicker(curYear, curMonth, curDate,-1,-1,-1);
@@ -313,6 +315,7 @@ import java.util.Date;
                 wheelMain.initDateTimePicker(-1,-1,-1,hours,minute,-1);
             } catch (ParseException e) {
                 e.printStackTrace();
+                wheelMain.initDateTimePicker(-1,-1,-1,curHours, curMinute,-1);
             }
         } else {
             wheelMain.initDateTimePicker(-1,-1,-1,curHours, curMinute,-1);
