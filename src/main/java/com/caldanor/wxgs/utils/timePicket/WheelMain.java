@@ -66,7 +66,7 @@ public class WheelMain {
 
 	/** 时和分，如 (":") 得 "09:30"。 */
 	public String getTime(String hours) {
-		return join(3, hours, "", "");
+		return join(3, hours, "");
 	}
 
 	/** 年月日，如 ("-","-","") 得 "2024-03-05"。 */
