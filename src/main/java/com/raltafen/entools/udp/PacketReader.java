@@ -74,10 +74,10 @@ public class PacketReader {
 					}
 					continue;
 				}
-				if(data != null) {
+				if(data != null && data.length >= 4) {
 					// The first four bytes, read little-endian, give the packet type, and types
 					// other than the signal header are dropped. A datagram shorter than four bytes
-					// makes arraycopy throw, which ends the loop.
+					// is dropped.
 					byte[] init_B = new byte[4];
 					System.arraycopy(data, 0, init_B, 0, init_B.length);
 					LogUtils.e("data ==" + Arrays.toString(data));
