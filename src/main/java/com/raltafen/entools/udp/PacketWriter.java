@@ -11,7 +11,7 @@ import java.util.concurrent.BlockingQueue;
  * packets are waiting.
  */
 public class PacketWriter {
-	private static Thread writerThread;
+	private Thread writerThread;
 	private Thread keepAliveThread;
 	private UDPConnection connection;
 	private SocketChannelManager socketChannelManager;
@@ -94,7 +94,7 @@ public class PacketWriter {
 		while(!done && (packet = queue.poll()) == null) {
 			try {
 				synchronized (queue) {
-					queue.wait();
+					if (!done && queue.isEmpty()) queue.wait();
 					LogUtils.e("TAG", "nextPacket wait");
 				}
 			} catch (InterruptedException ie) {
