@@ -32,7 +32,7 @@ public class EncodeUtil {
     }
 
     public String getTFCode() {
-        return hxTFDevManager.getTFCode();
+        return hxTFDevManager == null ? null : hxTFDevManager.getTFCode();
     }
 
 
