@@ -32,7 +32,7 @@ public class DbUtils {
 			long id = db.insertOrThrow(table(entity.getClass()), null, values(entity));
 			Field idField = idField(entity.getClass());
 			if (idField != null) {
-				idField.set(entity, idField.getType() == long.class ? (Object) id : (Object) (int) id);
+				idField.set(entity, idField.getType() == long.class || idField.getType() == Long.class ? (Object) id : (Object) (int) id);
 			}
 		} catch (Exception e) {
 			throw new DBException(e);
