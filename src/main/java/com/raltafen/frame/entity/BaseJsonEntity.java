@@ -53,9 +53,9 @@ public abstract class BaseJsonEntity<T> implements Serializable, Cloneable
         T entity = null;
         if (!TextUtils.isEmpty(json))
         {
-            // Every "" in the text becomes null, so empty string values arrive as JSON null before
-            // both parses below.
-            json = json.replace("\"\"", "null");
+            // Every "" not preceded by a backslash becomes null, so empty string values arrive as
+            // JSON null before both parses below.
+            json = json.replaceAll("(?<!\\\\)\"\"", "null");
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(json);
