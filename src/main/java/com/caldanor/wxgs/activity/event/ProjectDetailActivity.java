@@ -736,6 +736,8 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 			// recording away.
 			default:
 				recordingContainer.setVisibility(View.INVISIBLE);
+				if (wakeLock.isHeld())
+					wakeLock.release();
 				if (recorder != null)
 					recorder.discardRecording();
 				return false;
