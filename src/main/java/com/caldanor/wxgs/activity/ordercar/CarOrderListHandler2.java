@@ -66,7 +66,7 @@ class CarOrderListHandler2 extends Handler {
 								CarOrderInfoBean.class);
 						bs.add(carInfo);
 					}
-					// An empty page shows the empty view, even on load-more, and leaves carOrders
+					// An empty page shows the empty view, unless on load-more, and leaves carOrders
 					// unchanged.
 					if (bs != null && bs.size() > 0) {
 						owner.listView.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ class CarOrderListHandler2 extends Handler {
 							owner.carOrders.clear();
 						owner.carOrders.addAll(bs);
 						owner.adapter.notifyDataSetChanged();
-					} else {
+					} else if (!owner.loadingMore) {
 						owner.listView.setVisibility(View.GONE);
 						owner.emptyView.setVisibility(View.VISIBLE);
 					}
