@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** A person's detail screens, the web page screen and the two plain screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,12 @@ public class PersonInfoTest {
 		info.findViewById(R.id.tel1_tv).performLongClick();
 		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("13800000002", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		PersonInfoActivity.start(host, "999");
+		PersonInfoActivity unknown = open(PersonInfoActivity.class, shadowOf(host).getNextStartedActivity());
+		Ui.waitToast("用户不存在");
+		unknown.findViewById(R.id.tel1_dianhua_tv).performClick();
+		assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -70,6 +77,12 @@ public class PersonInfoTest {
 		assertEquals("科长", text(info, R.id.depart_tv));
 		assertEquals("0510-8000003", text(info, R.id.bangong_tel_tv));
 		assertEquals("无", text(info, R.id.home_tel_tv));
+
+		DepartPersonInfoActivity.start(host, "999");
+		DepartPersonInfoActivity unknown = open(DepartPersonInfoActivity.class, shadowOf(host).getNextStartedActivity());
+		Ui.waitToast("用户不存在");
+		unknown.findViewById(R.id.tel_dianhua_tv).performClick();
+		assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
