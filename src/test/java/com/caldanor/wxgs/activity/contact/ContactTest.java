@@ -43,6 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -245,10 +246,16 @@ public class ContactTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void serverTreePickerReturnsTheChosenMembers() throws Exception {
-		ContactsSelectListActivity picker = Robolectric.buildActivity(ContactsSelectListActivity.class,
-				new Intent(app, ContactsSelectListActivity.class)).setup().get();
+		ActivityController<ContactsSelectListActivity> screen = Robolectric.buildActivity(ContactsSelectListActivity.class,
+				new Intent(app, ContactsSelectListActivity.class)).setup();
+		ContactsSelectListActivity picker = screen.get();
 		final ExpandableListView tree = (ExpandableListView) picker.findViewById(R.id.eListView);
 		waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 3); // 办公室 车管科 技术部
+		// shown again, it rebuilds its lists from the stored tree
+		ListView flat = (ListView) picker.findViewById(R.id.list);
+		int members = flat.getAdapter().getCount();
+		screen.pause().resume();
+		assertEquals(members, flat.getAdapter().getCount());
 		int[][] picks = { { 0, 1 }, { 1, 1 } }; // 车管科 lists its 调度组 first
 		String[] names = { "李四", "王五" };
 		for (int i = 0; i < picks.length; i++) {
