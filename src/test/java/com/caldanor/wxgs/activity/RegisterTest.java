@@ -58,6 +58,9 @@ public class RegisterTest {
 		type(register, R.id.phone_number, "12345");
 		register.findViewById(R.id.get_code).performClick();
 		waitToast("电话号码格式不对，请检查后出重新输入");
+		type(register, R.id.phone_number, "19912345678");
+		register.findViewById(R.id.get_code).performClick();
+		code("19912345678");
 		type(register, R.id.phone_number, "13912345678");
 		register.findViewById(R.id.get_code).performClick();
 		String code = code("13912345678");
