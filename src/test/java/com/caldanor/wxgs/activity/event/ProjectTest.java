@@ -112,6 +112,7 @@ public class ProjectTest {
 		NewProjectActivity p = start(NewProjectActivity.class, new Intent(context, NewProjectActivity.class));
 		((TextView) p.findViewById(R.id.project_name)).setText("办公楼监控");
 		((TextView) p.findViewById(R.id.company_name)).setText("无锡电子厂");
+		((TextView) p.findViewById(R.id.customer_tel)).setText("17712345678");
 		p.findViewById(R.id.project_department).performClick();
 		ShadowActivity.IntentForResult dept = shadowOf(p).getNextStartedActivityForResult();
 		assertEquals(DeptInformationActivity.class.getName(), dept.intent.getComponent().getClassName());
