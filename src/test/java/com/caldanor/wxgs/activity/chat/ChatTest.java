@@ -236,6 +236,18 @@ public class ChatTest {
 	}
 
 	@Test
+	public void memberPickerListsEachDepartmentsMembersAndReturnsAllChecked() throws Exception {
+		GroupPickContactsActivity pick = start(GroupPickContactsActivity.class, new Intent(context, GroupPickContactsActivity.class));
+		final ListView list = (ListView) pick.findViewById(R.id.list);
+		waitUntil(() -> list.getAdapter() != null);
+		assertEquals(6, list.getAdapter().getCount());
+		list.performItemClick(row(list, 0), 0, 0);
+		list.performItemClick(row(list, 1), 1, 1);
+		pick.save(null);
+		assertEquals(2, shadowOf(pick).getResultIntent().getStringArrayExtra("newmembers").length);
+	}
+
+	@Test
 	public void emptyGroupNameIsRefused() throws Exception {
 		login("zhangsan", "101");
 		NewGroupActivity create = start(NewGroupActivity.class, new Intent(context, NewGroupActivity.class));
