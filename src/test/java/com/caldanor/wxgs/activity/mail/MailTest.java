@@ -188,6 +188,19 @@ public class MailTest {
 		screen.pause().resume();
 		waitUntil(() -> !inbox.refreshing);
 		assertEquals(1, inbox.mailList.size());
+
+		for (int i = 0; i < 10; i++) {
+			mails.addEmail(Collections.singletonMap("arg0", "{\"sender\":\"101\",\"addressee\":\"102\",\"theme\":\"周报\","
+					+ "\"content\":\"\",\"file_ids\":\"\",\"status1\":\"1\"}"));
+		}
+		screen.pause().resume();
+		waitUntil(() -> !inbox.refreshing);
+		// one is deleted meanwhile, so the next page comes back empty: the ten shown stay
+		server.state().list("mails").remove(0);
+		inbox.onLoadMore();
+		waitUntil(() -> !inbox.refreshing);
+		assertEquals(10, inbox.mailList.size());
+		assertEquals(View.VISIBLE, inbox.mailListView.getVisibility());
 	}
 
 	@Test
