@@ -34,9 +34,13 @@ class RecordSubmitHandler extends Handler {
             JSONObject result = new JSONObject(resultStr);
             // If returnCode or description is missing, getString throws. The error is only printed
             // and the activity stays open.
-            result.getString("returnCode");
+            String returnCode = result.getString("returnCode");
             String description = result.getString("description");
             ShowUtils.showToast(description);
+            // Any other returnCode keeps the screen open with what was entered.
+            if (!"0".equals(returnCode)) {
+                return;
+            }
 
             // The caller receives RESULT_OK with isSucess set to true.
             Intent intent = new Intent();
