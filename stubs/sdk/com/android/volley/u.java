@@ -4,6 +4,6 @@ package com.android.volley;
 public class u {
 	/** Error listener: the failed request and its error. */
 	public interface a_2 {
-		void a(q<?> request, aa error);
+		void a(Request<?> request, VolleyError error);
 	}
 }

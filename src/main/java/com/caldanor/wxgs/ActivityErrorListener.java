@@ -1,7 +1,7 @@
 package com.caldanor.wxgs;
 
-import com.android.volley.aa;
-import com.android.volley.q;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.android.volley.u;
 import com.caldanor.wxgs.utils.Utils;
 
@@ -16,10 +16,10 @@ class ActivityErrorListener
      * error message.
      */
     @Override
-    public void a(q<?> q, aa aa1)
+    public void a(Request<?> request, VolleyError error)
     {
         activity.dismissWaitingDialog();
-        Utils.showError(activity.context, aa1);
+        Utils.showError(activity.context, error);
     }
 
     ActivityErrorListener(BaseFragmentActivity basefragmentactivity)

@@ -95,7 +95,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 
 	/** 取消指定请求 */
 	protected void cancelRequests(Object object) {
-		DingDingApplication.getInstance().getVolleyQueue().a(object);
+		DingDingApplication.getInstance().getVolleyQueue().cancelAll(object);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.android.volley.f;
-import com.android.volley.s;
-import com.android.volley.toolbox.y;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.raltafen.entools.BaseApplication;
 import com.caldanor.db.MemberDao;
 import com.caldanor.db.MemberRowMapper;
@@ -88,7 +88,7 @@ public class DingDingApplication extends BaseApplication {
 			// This appends to a static string rather than assigning it.
 			UserAgents.userAgent += Utils.getVersion(this);
 			imageCache = new ImageMemoryCache();
-			volleyQueue=y.a(this, null);
+			volleyQueue=Volley.newRequestQueue(this, null);
 			activities = new ArrayList<Activity>();
 			DingDingCrashHandler handler=DingDingCrashHandler.getInstance();
 			handler.init(getApplicationContext());
@@ -167,14 +167,14 @@ public class DingDingApplication extends BaseApplication {
 	public void removeActivity(Activity activity) {
 		activities.remove(activity);
 	}
-	private s volleyQueue=null;
+	private RequestQueue volleyQueue=null;
 	private ImageMemoryCache imageCache=null;
 	/**
 	 * Created on demand in case onCreate skipped its setup.
 	 */
-	public s getVolleyQueue() {
+	public RequestQueue getVolleyQueue() {
 		if(volleyQueue==null) {
-			volleyQueue=y.a(this, null);
+			volleyQueue=Volley.newRequestQueue(this, null);
 		}
 		return volleyQueue;
 	}

@@ -125,7 +125,7 @@ public abstract class BaseActivity extends Activity implements FragmentViewSetup
 
 	/** 取消以tag为标记的请求 */
 	protected void unregisterObject(Object tag) {
-		DingDingApplication.getInstance().getVolleyQueue().a(tag);
+		DingDingApplication.getInstance().getVolleyQueue().cancelAll(tag);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements FragmentViewSetup
    * 取消指定请求
    */
   protected void cancelRequests(Object tag) {
-    DingDingApplication.getInstance().getVolleyQueue().a(tag);
+    DingDingApplication.getInstance().getVolleyQueue().cancelAll(tag);
   }
 
   public static <T> void executeRequest(int messageWhat, Handler handler,

@@ -10,8 +10,8 @@ class FragmentErrorListener implements com.android.volley.u.a_2 {
   }
 
   @Override
-  public void a(com.android.volley.q<?> arg0, com.android.volley.aa arg1) {
+  public void a(com.android.volley.Request<?> request, com.android.volley.VolleyError error) {
     activity.hideLoading();
-    Utils.showError(activity.context, arg1);
+    Utils.showError(activity.context, error);
   }
 }

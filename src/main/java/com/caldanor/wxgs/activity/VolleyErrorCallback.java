@@ -11,7 +11,7 @@ class VolleyErrorCallback implements com.android.volley.u.a_2 {
 	}
 
 	@Override
-	public void a(com.android.volley.q<?> request, com.android.volley.aa error) {
+	public void a(com.android.volley.Request<?> request, com.android.volley.VolleyError error) {
 		activity.hideWaitingDialog();
 
 		Utils.showError(activity.context, error);

@@ -28,9 +28,9 @@ import android.widget.TextView;
 
 import com.android.bitmapfun.l;
 import com.android.bitmapfun.r;
-import com.android.volley.aa;
-import com.android.volley.m;
-import com.android.volley.o;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.R;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
@@ -314,10 +314,10 @@ public class Utils {
     /**
      * 封装处理错误的方法
      */
-    public static void showError(Context context, aa error) {
+    public static void showError(Context context, VolleyError error) {
         // These two error types are reported as having no network. Every other error gets the
         // generic connection message.
-        if (error instanceof m || error instanceof o) {
+        if (error instanceof NoConnectionError || error instanceof TimeoutError) {
             ShowUtils.showToast(context, context.getString(R.string.no_active_network));
         } else {
             ShowUtils.showToast(context, context.getString(R.string.connect_default_error));
