@@ -87,8 +87,8 @@ public class PhotoPreviewActivity extends Activity implements FragmentViewSetup 
         viewPager.setOnPageChangeListener(new PreviewPageChangeListener(this));
 
         selectView.setOnClickListener(new PreviewSelectListener(this));
-        finishView.setOnClickListener(new PreviewCancelListener(this));
-        backView.setOnClickListener(new PreviewDoneListener(this));
+        finishView.setOnClickListener(new PreviewDoneListener(this));
+        backView.setOnClickListener(new PreviewCancelListener(this));
     }
 
     /**

@@ -13,7 +13,7 @@ class PreviewCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before finish(), so its result is in place when the activity closes.
-        activity.confirmResult();
+        activity.cancelResult();
         activity.finish();
     }
 }

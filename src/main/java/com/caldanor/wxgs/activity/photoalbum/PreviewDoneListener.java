@@ -13,7 +13,7 @@ class PreviewDoneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before finish(), so its result is in place when the activity closes.
-        activity.cancelResult();
+        activity.confirmResult();
         activity.finish();
     }
 }
