@@ -32,9 +32,9 @@ class ContactCheckedChangeListener implements CompoundButton.OnCheckedChangeList
             isChecked = true;
         }
         user.setChecked(isChecked);
-        // With multiSelect set, checking a row unchecks every other User and redraws. Unchecking a
+        // With singleSelect set, checking a row unchecks every other User and redraws. Unchecking a
         // row leaves the others as they are.
-        if (adapter.activity.multiSelect && isChecked) {
+        if (adapter.activity.singleSelect && isChecked) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (i != position) {
                     adapter.getUser(i).setChecked(false);

@@ -37,7 +37,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 	protected boolean creatingGroup;
 	final List<User> users = new ArrayList<User>();
 	ListView contactList;
-	boolean multiSelect;
+	boolean singleSelect;
 	
 	ContactCheckAdapter adapter;
 	List<String> existingMembers;
