@@ -36,15 +36,15 @@ class DeleteMailHandler extends Handler
             // An empty reply only hides the waiting dialog.
             if (!TextUtils.isEmpty(str3)) {
                 JSONObject localJSONObject = new JSONObject(str3);
-                // The reply's returnCode and description are kept in sortField and sortOrder.
-                this.activity.sortField = localJSONObject
+                // The reply's returnCode and description are kept on the activity.
+                this.activity.returnCode = localJSONObject
                         .getString("returnCode");
-                this.activity.sortOrder = localJSONObject
+                this.activity.description = localJSONObject
                         .getString("description");
                 // A returnCode ending in "0" counts as success. Otherwise the description is
                 // shown.
-                if (!this.activity.sortField.endsWith("0")) {
-                    Toast.makeText(this.activity, this.activity.sortOrder, 0)
+                if (!this.activity.returnCode.endsWith("0")) {
+                    Toast.makeText(this.activity, this.activity.description, 0)
                             .show();
                 } else if (!this.mode.equals("1")) {
                     this.activity.mailList.remove(this.activity.selectedPosition);
@@ -53,7 +53,7 @@ class DeleteMailHandler extends Handler
             }
         } catch (JSONException localJSONException) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, this.activity.sortOrder, 0).show();
+            Toast.makeText(this.activity, this.activity.description, 0).show();
             localJSONException.printStackTrace();
         } catch (Exception localException) {
             this.activity.hideWaitingDialog();

@@ -31,8 +31,8 @@ public class DraftMailActivity extends BaseActivity implements View.OnClickListe
   XListView listView;
   MailListAdapter adapter;
   LinearLayout emptyLayout;
-  String emailUuid;
-  String emailKeyword;
+  String returnCode;
+  String description;
   int pendingCount;
   List<MailInfoBean> mailList = new ArrayList();
   private int currentPage = 1;

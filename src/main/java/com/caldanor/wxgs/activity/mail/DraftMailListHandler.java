@@ -41,10 +41,10 @@ class DraftMailListHandler extends Handler {
             String result = (String) msg.obj;
             if (!TextUtils.isEmpty(result)) {
                 JSONObject resultJson = new JSONObject(result);
-                activity.emailUuid = resultJson.getString("returnCode");
-                activity.emailKeyword = resultJson.getString("description");
+                activity.returnCode = resultJson.getString("returnCode");
+                activity.description = resultJson.getString("description");
                 // Success is any returnCode ending in "0"; other codes only show the description.
-                if (activity.emailUuid.endsWith("0")) {
+                if (activity.returnCode.endsWith("0")) {
                     String pageResult = resultJson.getString("page");
                     JSONObject dataJson = new JSONObject(pageResult);
                     // isLastPage is kept as the raw string from the page object.
@@ -77,7 +77,7 @@ class DraftMailListHandler extends Handler {
                         }
                     }
                 } else {
-                    Toast.makeText(activity, activity.emailKeyword, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {

@@ -31,18 +31,18 @@ class DraftMailResultHandler extends Handler {
             // An empty reply does nothing beyond hiding the waiting dialog.
             if (!TextUtils.isEmpty(result)) {
                 JSONObject emailInfo = new JSONObject(result);
-                activity.emailUuid = emailInfo.getString("returnCode");
-                activity.emailKeyword = emailInfo.getString("description");
+                activity.returnCode = emailInfo.getString("returnCode");
+                activity.description = emailInfo.getString("description");
                 // A returnCode ending in "0" counts as success, e.g. "0" or "10"; any other code
                 // only shows the description.
-                if (activity.emailUuid.endsWith("0")) {
+                if (activity.returnCode.endsWith("0")) {
                     // Removal by index relies on pendingCount still pointing at the row the
                     // request was made for.
                     activity.mailList.remove(activity.pendingCount);
                     activity.adapter.notifyDataSetChanged();
-                    Toast.makeText(activity, activity.emailKeyword, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, activity.emailKeyword, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
 
                 }
             }

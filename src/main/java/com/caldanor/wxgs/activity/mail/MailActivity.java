@@ -62,9 +62,9 @@ public class MailActivity extends BaseActivity implements
 
     LinearLayout emptyLayout;
 
-    String mailTypeKey;
+    String returnCode;
 
-    String mailStatusKey;
+    String description;
 
     int selectedPosition;
 

@@ -32,16 +32,16 @@ class MailDeleteHandler extends Handler {
 			// An empty result only closes the dialog.
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject job = new JSONObject(result);
-				activity.mailTypeKey = job.getString("returnCode");
-				activity.mailStatusKey = job.getString("description");
-				if (activity.mailTypeKey.endsWith("0")) {
+				activity.returnCode = job.getString("returnCode");
+				activity.description = job.getString("description");
+				if (activity.returnCode.endsWith("0")) {
 					// selectedPosition is already the list index, set one below the row position
 					// on long click.
 					activity.mailList.remove(activity.selectedPosition);
 					activity.mailAdapter.notifyDataSetChanged();
-					Toast.makeText(activity, activity.mailStatusKey, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(activity, activity.mailStatusKey, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} catch (JSONException e) {

@@ -39,9 +39,9 @@ class MailListHandler extends Handler {
 			String result = (String) msg.obj;
 			if (!TextUtils.isEmpty(result)) {
 				JSONObject job = new JSONObject(result);
-				activity.mailTypeKey = job.getString("returnCode");
-				activity.mailStatusKey = job.getString("description");
-				if (activity.mailTypeKey.endsWith("0")) {
+				activity.returnCode = job.getString("returnCode");
+				activity.description = job.getString("description");
+				if (activity.returnCode.endsWith("0")) {
 					// "page" is read as text and parsed again. It holds "isLastPage" and the
 					// "list" of mails.
 					String pageStr = job.getString("page");
@@ -72,7 +72,7 @@ class MailListHandler extends Handler {
 						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}
 				} else {
-					Toast.makeText(activity, activity.mailStatusKey, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
 					activity.mailListView.setVisibility(View.GONE);
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 				}

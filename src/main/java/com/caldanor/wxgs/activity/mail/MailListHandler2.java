@@ -42,11 +42,11 @@ class MailListHandler2 extends Handler {
             String str3 = (String) paramMessage.obj;
             if (!TextUtils.isEmpty(str3)) {
                 JSONObject localJSONObject1 = new JSONObject(str3);
-                this.activity.sortField = localJSONObject1.getString("returnCode");
-                this.activity.sortOrder = localJSONObject1.getString("description");
+                this.activity.returnCode = localJSONObject1.getString("returnCode");
+                this.activity.description = localJSONObject1.getString("description");
                 // A returnCode ending in "0" counts as success. Otherwise the description is shown
                 // as a toast.
-                if (this.activity.sortField.endsWith("0")) {
+                if (this.activity.returnCode.endsWith("0")) {
                     // "page" holds a JSON string that is parsed a second time. isLastPage is kept
                     // as text in noMoreData.
                     String str4 = localJSONObject1.getString("page");
@@ -74,7 +74,7 @@ class MailListHandler2 extends Handler {
                         this.activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(this.activity, this.activity.sortOrder, 0)
+                    Toast.makeText(this.activity, this.activity.description, 0)
                             .show();
                 }
             }

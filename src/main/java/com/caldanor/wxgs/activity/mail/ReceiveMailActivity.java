@@ -51,8 +51,8 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 	String noMoreData="";
 	private String boxType = "";
 	
-	String sortField;
-	String sortOrder;
+	String returnCode;
+	String description;
 	int selectedPosition;
 	LinearLayout emptyLayout;
 	String searchKey = "";

@@ -50,8 +50,8 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 	List<MailInfoBean> mailList = new ArrayList<MailInfoBean>();
 	private int currentPage = 1;
 	private int pageSize = 10;
-	String boxIdFilter;
-	String statusFilter;
+	String returnCode;
+	String description;
 	boolean isRefreshing = false;
 	boolean isLoadingMore = false;
 	String noMoreFlag = "";

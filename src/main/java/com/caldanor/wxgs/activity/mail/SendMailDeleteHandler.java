@@ -26,19 +26,19 @@ class SendMailDeleteHandler extends Handler {
             String result = (String) msg.obj;
             if (!TextUtils.isEmpty(result)) {
                 JSONObject object = new JSONObject(result);
-                // The reply is kept in boxIdFilter and statusFilter. A returnCode ending in "0"
+                // The reply is kept on the activity. A returnCode ending in "0"
                 // counts as success, and either way the server's description is shown.
-                activity.boxIdFilter = object.getString("returnCode");
-                activity.statusFilter = object.getString("description");
-                if (activity.boxIdFilter.endsWith("0")) {
+                activity.returnCode = object.getString("returnCode");
+                activity.description = object.getString("description");
+                if (activity.returnCode.endsWith("0")) {
                     // An out-of-range loadedCount lands in the generic catch and shows the
                     // exception text.
                     activity.mailList.remove(activity.loadedCount);
                     activity.mailAdapter.notifyDataSetChanged();
-                    Toast.makeText(activity, activity.statusFilter,
+                    Toast.makeText(activity, activity.description,
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, activity.statusFilter,
+                    Toast.makeText(activity, activity.description,
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -37,9 +37,9 @@ class SendMailListHandler extends Handler {
             String result = (String) msg.obj;
             if (!TextUtils.isEmpty(result)) {
                 JSONObject object = new JSONObject(result);
-                activity.boxIdFilter = object.getString("returnCode");
-                activity.statusFilter = object.getString("description");
-                if (activity.boxIdFilter.endsWith("0")) {
+                activity.returnCode = object.getString("returnCode");
+                activity.description = object.getString("description");
+                if (activity.returnCode.endsWith("0")) {
                     // getString also works when "page" is a nested object, since org.json coerces
                     // it to JSON text, which is then parsed again.
                     String pageString = object.getString("page");
@@ -77,7 +77,7 @@ class SendMailListHandler extends Handler {
                 } else {
                     // A non-success returnCode shows the server description; the list is left
                     // unchanged.
-                    Toast.makeText(activity, activity.statusFilter,
+                    Toast.makeText(activity, activity.description,
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -45,8 +45,8 @@ public class CarOrderListFragment extends BaseFragment implements View.OnClickLi
 	 */
 	String noMoreFlag = "";
 	private SharedPreferencesManager preferences;
-	String unusedTextA;
-	String unusedTextB;
+	String returnCode;
+	String description;
 	private boolean unusedFlag = false;
 	private String unusedStateA = "";
 	private String unusedStateB = "";

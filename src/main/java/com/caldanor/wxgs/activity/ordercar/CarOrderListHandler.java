@@ -42,10 +42,10 @@ class CarOrderListHandler extends Handler {
                     Toast.makeText(this.fragment.getActivity(), "网络不可用", 0).show();
                 } else {
                     JSONObject bodyObj = new JSONObject(amsg);
-                    this.fragment.unusedTextA = bodyObj.getString("returnCode");
-                    this.fragment.unusedTextB = bodyObj.getString("description");
+                    this.fragment.returnCode = bodyObj.getString("returnCode");
+                    this.fragment.description = bodyObj.getString("description");
                     // Success is any returnCode whose last character is "0".
-                    if (this.fragment.unusedTextA.endsWith("0")) {
+                    if (this.fragment.returnCode.endsWith("0")) {
                         this.fragment.hideLoading();
                         String page = bodyObj.getString("page");
                         JSONObject pageObj = new JSONObject(page);
