@@ -42,7 +42,7 @@ public class DeptInformationActivity extends BaseActivity implements
 	DeptInfoAdapter adapter;
 	List<DeptInfoBean> deptList = new ArrayList<DeptInfoBean>();
 	private ListView listView = null;
-	String parentDeptId, parentDeptName;
+	String description, returnCode;
 
 	JSONArray[] historyArrays = new JSONArray[10];
 	int level = 0;

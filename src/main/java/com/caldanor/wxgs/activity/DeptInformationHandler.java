@@ -40,13 +40,13 @@ class DeptInformationHandler extends Handler {
       }
 
       JSONObject jsonObj = new JSONObject(message);
-      activity.parentDeptName = jsonObj.getString("returnCode");
-      activity.parentDeptId = jsonObj.getString("description");
+      activity.returnCode = jsonObj.getString("returnCode");
+      activity.description = jsonObj.getString("description");
       JSONArray jsonArray = jsonObj.getJSONArray("resultList");
       activity.level++;
       activity.historyArrays[activity.level] = jsonArray;
 
-      if (activity.parentDeptName.endsWith("0")) {
+      if (activity.returnCode.endsWith("0")) {
         activity.hideLoading();
         List<DeptInfoBean> resultLists = new ArrayList<DeptInfoBean>();
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -64,7 +64,7 @@ class DeptInformationHandler extends Handler {
         }
       } else {
         activity.hideLoading();
-        Toast.makeText(activity, activity.parentDeptId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
       }
     } catch (JSONException e) {
       activity.hideLoading();

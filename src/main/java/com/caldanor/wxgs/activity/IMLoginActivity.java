@@ -49,9 +49,9 @@ public class IMLoginActivity extends BaseActivity {
 
 	TextView rememberPwdText;
 	boolean loggingIn;
-	String pendingAccount;
-	String pendingPassword;
-	String pendingToken;
+	String returnCode;
+	String description;
+	String parentDeptId;
 
 	String account;
 	String password;

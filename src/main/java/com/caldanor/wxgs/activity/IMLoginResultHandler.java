@@ -30,11 +30,11 @@ class IMLoginResultHandler extends Handler {
     try {
       String obj = (String) msg.obj;
       JSONObject jsonObject = new JSONObject(obj);
-      activity.pendingAccount = jsonObject.getString("returnCode");
-      activity.pendingPassword = jsonObject.getString("description");
+      activity.returnCode = jsonObject.getString("returnCode");
+      activity.description = jsonObject.getString("description");
 
-      if (activity.pendingAccount.endsWith("0")) {
-        activity.pendingToken = jsonObject.getString("parent_dept_id");
+      if (activity.returnCode.endsWith("0")) {
+        activity.parentDeptId = jsonObject.getString("parent_dept_id");
 
         PushHelper.pushMode = jsonObject.optInt("userdPush");
 
@@ -50,7 +50,7 @@ class IMLoginResultHandler extends Handler {
         if (resultLists != null && resultLists.size() > 0) {
           activity.currentUser = resultLists.get(0);
           activity.prefs.writeIsLogined(true);
-          activity.prefs.writeParentDeptId(activity.pendingToken);
+          activity.prefs.writeParentDeptId(activity.parentDeptId);
           activity.prefs.writeDeptId(activity.currentUser.getDept_id());
           activity.prefs.writeLoginUserName(activity.account);
           activity.prefs.writeChineseUserName(activity.currentUser.getName());
@@ -70,8 +70,8 @@ class IMLoginResultHandler extends Handler {
         }
       } else {
         activity.hideWaitingDialog();
-        if (!TextUtils.isEmpty(activity.pendingPassword)) {
-          Toast.makeText(activity.getBaseContext(), activity.pendingPassword, Toast.LENGTH_SHORT)
+        if (!TextUtils.isEmpty(activity.description)) {
+          Toast.makeText(activity.getBaseContext(), activity.description, Toast.LENGTH_SHORT)
               .show();
         } else {
           Toast.makeText(activity.getBaseContext(), "登录失败请重试！", Toast.LENGTH_SHORT).show();

@@ -39,11 +39,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String code;
 	String password;
 	
-	String pendingPhone;
-	String pendingCode;
-	String pendingPassword;
+	String sendCodeReturnCode;
+	String sendCodeDescription;
+	String checkCodeReturnCode;
 	
-	String pendingTel;
+	String checkCodeDescription;
 	
 	@Override
 	public void initViews(Context context, View rootView) {

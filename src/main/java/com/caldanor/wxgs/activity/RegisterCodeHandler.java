@@ -26,10 +26,10 @@ class RegisterCodeHandler extends Handler {
 			String data = (String) msg.obj;
 			if (!TextUtils.isEmpty(data) && !"-1".equals(data)) {
 				JSONObject result = new JSONObject(data);
-				activity.pendingPassword = result.getString("returnCode");
-				activity.pendingTel = result.getString("description");
+				activity.checkCodeReturnCode = result.getString("returnCode");
+				activity.checkCodeDescription = result.getString("description");
 
-				if (activity.pendingPassword.endsWith("0")) {
+				if (activity.checkCodeReturnCode.endsWith("0")) {
 					activity.hideLoading();
 
 					Intent tiao = new Intent(activity,
@@ -38,7 +38,7 @@ class RegisterCodeHandler extends Handler {
 					tiao.putExtra("phoneNumber", activity.phone);
 					activity.startActivity(tiao);
 				} else {
-					Toast.makeText(activity, activity.pendingTel,
+					Toast.makeText(activity, activity.checkCodeDescription,
 							Toast.LENGTH_SHORT).show();
 					activity.hideLoading();
 				}

@@ -29,13 +29,13 @@ class VerifyCodeHandler extends Handler {
 			String data = (String) msg.obj;
 			if (!TextUtils.isEmpty(data) && !"-1".equals(data)) {
 				JSONObject result = new JSONObject(data);
-				activity.pendingPhone = result.getString("returnCode");
-				activity.pendingCode = result.getString("description");
+				activity.sendCodeReturnCode = result.getString("returnCode");
+				activity.sendCodeDescription = result.getString("description");
 
-				if (activity.pendingPhone.endsWith("0")) {
+				if (activity.sendCodeReturnCode.endsWith("0")) {
 					activity.hideLoading();
 				} else {
-					Toast.makeText(activity, activity.pendingCode,
+					Toast.makeText(activity, activity.sendCodeDescription,
 							Toast.LENGTH_SHORT).show();
 					activity.hideLoading();
 				}

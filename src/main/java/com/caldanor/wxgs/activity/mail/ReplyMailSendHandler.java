@@ -30,12 +30,12 @@ class ReplyMailSendHandler extends Handler {
             String result = (String) msg.obj;
             if (!TextUtils.isEmpty(result)) {
                 JSONObject object = new JSONObject(result);
-                String boxId = object.getString("returnCode");
-                String status = object.getString("description");
+                String returnCode = object.getString("returnCode");
+                String description = object.getString("description");
                 // Any returnCode ending in "0", such as "0" or "10", counts as success. A missing
                 // key throws JSONException and shows the network message.
-                if (boxId.endsWith("0")) {
-                    ShowUtils.showToast(status);
+                if (returnCode.endsWith("0")) {
+                    ShowUtils.showToast(description);
                     activity.finish();
                 } else {
                     ShowUtils.showToast("邮件发送失败，请检查邮箱地址是否正确");
