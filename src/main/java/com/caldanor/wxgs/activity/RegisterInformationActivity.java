@@ -58,8 +58,8 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 	boolean[] natureChecked = null;
 	String selectedNature = "";// 标记所选择的工作性质
 
-	String spareO;
-	String spareP;
+	String returnCode;
+	String description;
 	private final int dialogId = 1;
 
 	@Override

@@ -31,10 +31,10 @@ class RegisterSubmitHandler extends Handler {
 			if (!TextUtils.isEmpty(data) && !"-1".equals(data)) {
 
 				JSONObject result = new JSONObject(data);
-				activity.spareO = result.getString("returnCode");
-				activity.spareP = result.getString("description");
+				activity.returnCode = result.getString("returnCode");
+				activity.description = result.getString("description");
 
-				if (activity.spareO.endsWith("0")) {
+				if (activity.returnCode.endsWith("0")) {
 
 					activity.hideLoading();
 					
@@ -44,7 +44,7 @@ class RegisterSubmitHandler extends Handler {
 					
 				} else {
 					activity.hideLoading();
-					Toast.makeText(activity, activity.spareP,
+					Toast.makeText(activity, activity.description,
 							Toast.LENGTH_SHORT).show();
 				}
 			  } else {

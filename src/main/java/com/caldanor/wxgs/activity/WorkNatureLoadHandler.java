@@ -37,10 +37,10 @@ class WorkNatureLoadHandler extends Handler {
 			} else {
 
 				JSONObject result = new JSONObject(data);
-				activity.spareO = result.getString("returnCode");
-				activity.spareP = result.getString("description");
+				activity.returnCode = result.getString("returnCode");
+				activity.description = result.getString("description");
 
-				if (activity.spareO.endsWith("0")) {
+				if (activity.returnCode.endsWith("0")) {
 					activity.hideLoading();
 
 					JSONArray natureArray = result.getJSONArray("resultList");
@@ -77,7 +77,7 @@ class WorkNatureLoadHandler extends Handler {
 
 				} else {
 					activity.hideLoading();
-					Toast.makeText(activity.getBaseContext(), activity.spareP,
+					Toast.makeText(activity.getBaseContext(), activity.description,
 							Toast.LENGTH_SHORT).show();
 				}
 			}

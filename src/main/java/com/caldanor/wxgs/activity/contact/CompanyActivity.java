@@ -41,8 +41,8 @@ public class CompanyActivity extends BaseActivity implements OnClickListener,Ite
 	private InputMethodManager inputManager;
 	DeptAdapter adapter;
 	List<DeptBean> deptList = new ArrayList<DeptBean>();
-	String deptName;
-	String deptId;
+	String returnCode;
+	String description;
 
 	@SuppressLint("HandlerLeak")
 	protected void ensureLoadingHelper() {
@@ -103,7 +103,6 @@ public class CompanyActivity extends BaseActivity implements OnClickListener,Ite
 	public void onClick(View v, View parent, int position, int resId) {
 		DeptBean user = deptList.get(position);
 		String mobile = user.getMobile();
-		// This local shadows the deptName field. Only the dialog text uses it.
 		String deptName = user.getName();
 		// Rejects a null or blank mobile here, so onActivityResult can build tel:/smsto: URIs
 		// without checking it again.

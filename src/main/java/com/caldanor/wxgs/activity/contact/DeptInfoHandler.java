@@ -45,12 +45,10 @@ import org.json.JSONObject;
 
 				} else {
 					JSONObject js = new JSONObject(result);
-					// returnCode is kept in deptName and description in deptId. The failure toast
-					// below shows deptId as its message.
-					activity.deptName = js.getString("returnCode");
-					activity.deptId = js.getString("description");
+					activity.returnCode = js.getString("returnCode");
+					activity.description = js.getString("description");
 					// A returnCode ending in "0" counts as success, e.g. "0" or "10".
-					if (activity.deptName.endsWith("0")) {
+					if (activity.returnCode.endsWith("0")) {
 						activity.hideLoading();
 
 						DeptResultBean bean = gson.fromJson(result,
@@ -81,7 +79,7 @@ import org.json.JSONObject;
 						
 					} else {
 						activity.hideLoading();
-						Toast.makeText(activity, activity.deptId, 0).show();
+						Toast.makeText(activity, activity.description, 0).show();
 					}
 				}
 			} catch (JSONException e) {

@@ -33,7 +33,7 @@ public class DeptListActivity extends BaseActivity implements AdapterView.OnItem
     DeptTitleAdapter adapter;
     private ListView deptListView = null;
 
-    String searchKeyword, searchName;
+    String returnCode, description;
 
     private JSONArray[] historyArrays = new JSONArray[10];
     private int historyDepth = 0;

@@ -39,11 +39,11 @@ class DeptListHandler extends Handler {
             // An empty result or "-1" is treated as a failed request and shows the default error.
             if (!TextUtils.isEmpty(result) && !"-1".equals(result)) {
                 JSONObject jsonObject = new JSONObject(result);
-                activity.searchKeyword = jsonObject.getString("returnCode");
-                activity.searchName = jsonObject.getString("description");
+                activity.returnCode = jsonObject.getString("returnCode");
+                activity.description = jsonObject.getString("description");
                 // Any returnCode ending in "0" counts as success, e.g. "0" and "10" both pass.
                 // Otherwise the server description is toasted.
-                if (activity.searchKeyword.endsWith("0")) {
+                if (activity.returnCode.endsWith("0")) {
                     activity.hideLoading();
                     DeptResultBean deptInfoBean = gson.fromJson(result,
                             DeptResultBean.class);
@@ -80,7 +80,7 @@ class DeptListHandler extends Handler {
                     }
                 } else {
                     activity.hideLoading();
-                    Toast.makeText(activity, activity.searchName,
+                    Toast.makeText(activity, activity.description,
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
