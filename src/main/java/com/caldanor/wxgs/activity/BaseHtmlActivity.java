@@ -149,20 +149,20 @@ public class BaseHtmlActivity extends BaseActivity {
 		}
 	}
 
-	public int ensureLoadingHelper() {
+	public int getWebViewCount() {
 		final int count = this.webviewParent.getChildCount();
 		return count;
 	}
 
 	public WebView getWebView(final int index) {
-		if (ensureLoadingHelper() == 0 || index < 0) {
+		if (getWebViewCount() == 0 || index < 0) {
 			return null;
 		}
 		return (WebView) this.webviewParent.getChildAt(index);
 	}
 
 	private void removeWebViewAt(final int index) {
-		if (ensureLoadingHelper() > 0 && index >= 0) {
+		if (getWebViewCount() > 0 && index >= 0) {
 			this.webviewParent.removeViewAt(index);
 		}
 	}
@@ -298,7 +298,7 @@ public class BaseHtmlActivity extends BaseActivity {
 		public void onCloseWindow(WebView window) {
 			super.onCloseWindow(window);
 			LogX.getInstance().d(BaseHtmlActivity.class.getName(), "close window!");
-			if (ensureLoadingHelper() > 1 && webviewParent.indexOfChild(window) >= 0) {
+			if (getWebViewCount() > 1 && webviewParent.indexOfChild(window) >= 0) {
 				webviewParent.removeView(window);
 				destroyWebView(window);
 				WebView topWebView = getWebView(0);
@@ -331,7 +331,7 @@ public class BaseHtmlActivity extends BaseActivity {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			if (navigationListener != null) {
-				if (ensureLoadingHelper() > 1) {
+				if (getWebViewCount() > 1) {
 					navigationListener.setCanGoBack(true);
 				} else {
 					navigationListener.setCanGoBack(view.canGoBack());
@@ -360,7 +360,7 @@ public class BaseHtmlActivity extends BaseActivity {
 		public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
 			super.doUpdateVisitedHistory(view, url, isReload);
 			if (navigationListener != null) {
-				if (ensureLoadingHelper() > 1) {
+				if (getWebViewCount() > 1) {
 					navigationListener.setCanGoBack(true);
 				} else {
 					navigationListener.setCanGoBack(view.canGoBack());
@@ -394,7 +394,7 @@ public class BaseHtmlActivity extends BaseActivity {
 	}
 
 	public boolean handleBack() {
-		int loadingCount = ensureLoadingHelper();
+		int loadingCount = getWebViewCount();
 		if (loadingCount > 0) {
 			WebView webview = getWebView(0);
 			if (webview != null && webview.canGoBack()) {

@@ -96,7 +96,7 @@ public class DeptInformationActivity extends BaseActivity implements
 
 	@Override
 	public void initViews(Context context, View view) {
-		ensureLoadingHelper();
+		initTitleBar();
 		adapter = new DeptInfoAdapter(DeptInformationActivity.this, deptList);
 		listView = (ListView) findViewById(R.id.dept_list);
 		listView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class DeptInformationActivity extends BaseActivity implements
 		loadDepts("0");
 	}
 
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		titleLayout = (RelativeLayout) findViewById(R.id.dept_information_mume);
 		backButton = (ImageView) titleLayout.findViewById(R.id.left_image);
 		titleText = (TextView) titleLayout.findViewById(R.id.middle_name);

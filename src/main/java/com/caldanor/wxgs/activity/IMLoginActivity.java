@@ -148,13 +148,13 @@ public class IMLoginActivity extends BaseActivity {
 
 		//进行登录
 		showWaitingDialog();
-		ensureLoadingHelper();
+		requestLogin();
 		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
 				0, 2);
 	}
 
 	@SuppressLint("HandlerLeak")
-	private void ensureLoadingHelper() throws NoSuchAlgorithmException {
+	private void requestLogin() throws NoSuchAlgorithmException {
 		Map<String, Object> params = new HashMap<String, Object>();
 		JsonObject object = new JsonObject();
 		object.addProperty("account", account);

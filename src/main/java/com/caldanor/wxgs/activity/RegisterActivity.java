@@ -47,7 +47,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public void initViews(Context context, View rootView) {
-		ensureLoadingHelper();
+		initTitleBar();
 		
 		phoneInput = (EditText)findViewById(R.id.phone_number);
 		getCodeButton = (TextView)findViewById(R.id.get_code);
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		
 	}
 
-	private void ensureLoadingHelper(){
+	private void initTitleBar(){
 		titleBar = (RelativeLayout)findViewById(R.id.register_mume);
 		leftImage = (ImageView)titleBar.findViewById(R.id.left_image);
 		middleName = (TextView)titleBar.findViewById(R.id.middle_name);

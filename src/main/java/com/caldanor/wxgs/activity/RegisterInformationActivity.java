@@ -84,7 +84,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 		emailInput = (EditText) findViewById(R.id.email_adress);
 		commitButton = (Button) findViewById(R.id.commit_audit);
 		commitButton.setOnClickListener(this);
-		ensureLoadingHelper();
+		loadWorkNatures();
 	}
 
 	private void initTitleBar() {
@@ -197,7 +197,7 @@ public class RegisterInformationActivity extends BaseActivity implements View.On
 	/**
 	 * 获取工作性质列表
 	 */
-	public void ensureLoadingHelper() {
+	public void loadWorkNatures() {
 		showLoading();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		runBackgroundTask(0, new WorkNatureLoadHandler(this), params, "/wxgsoa/webservice/MemberWSService?wsdl", "getNature", "http://ws.oa-server.example/");

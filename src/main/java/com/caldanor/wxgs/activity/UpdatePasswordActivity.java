@@ -45,7 +45,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 	
 	@Override
 	public void initViews(Context context, View contentView) {
-		ensureLoadingHelper();
+		initTitleBar();
 		
 		prefsManager = new SharedPreferencesManager(this);
 		oldPwdEdit = (EditText) findViewById(R.id.old_pwd);
@@ -55,7 +55,7 @@ public class UpdatePasswordActivity extends BaseActivity implements
 		confirmButton.setOnClickListener(this);
 	}
 	
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		
 		titleLayout = (RelativeLayout) findViewById(R.id.register_mume);
 		leftImage = (ImageView) titleLayout.findViewById(R.id.left_image);

@@ -61,11 +61,11 @@ public class WelcomeActivity extends BaseActivity {
 			goToMain();
 		}
 		
-		ensureLoadingHelper();
+		showWelcomePicture();
 		AdPictureManager.getAdPicturesFromServer(this);
 	}
 
-	private void ensureLoadingHelper() {
+	private void showWelcomePicture() {
 		ImageView bgimgView = (ImageView) findViewById(R.id.yindaoye_img);
 
 		String imgPath = AdPictureManager.getAdPictureUrl(context);
@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			new SharedPreferencesManager(context).saveFirstRunApp(false);
 
-			ensureLoadingHelper();
+			showWelcomePicture();
 
 			goToMain();
 		}

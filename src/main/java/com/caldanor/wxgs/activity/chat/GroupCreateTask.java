@@ -21,7 +21,7 @@ class GroupCreateTask implements Runnable {
     public void run() {
         final String name = activity.groupNameEdit.getText().toString().trim();
         final String desc = activity.introductionEdit.getText().toString();
-        final String[] members = activity.ensureLoadingHelper().toArray(new String[0]);
+        final String[] members = activity.getSelectedAccounts().toArray(new String[0]);
         try {
             EMGroupManager.getInstance().createPublicGroup(name, desc, members, true, 200);
             activity.runOnUiThread(new Runnable() {

@@ -13,6 +13,6 @@ class GroupFetchSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Runs through runOnUiThread after activity.group has been set.
-        fetchRunnable.activity.ensureLoadingHelper();
+        fetchRunnable.activity.showGroupInfo();
     }
 }

@@ -132,7 +132,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 		// With no cached response, the list is fetched from the web service; otherwise the cached
 		// JSON is parsed directly.
 		if(TextUtils.isEmpty(strResult)){
-			ensureLoadingHelper();
+			loadContactsFromServer();
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(strResult);
@@ -160,7 +160,7 @@ public class GroupPickContactsActivity extends BaseActivity implements ItemClick
 		}
 	}
 
-	protected void ensureLoadingHelper() {
+	protected void loadContactsFromServer() {
 		showWaitingDialog();
 		
 		Map<String, Object> args = new HashMap<String, Object>();

@@ -19,7 +19,7 @@ class GroupScrollListener implements AbsListView.OnScrollListener {
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
             activity.loading = true;
             activity.footerLayout.setVisibility(View.VISIBLE);
-            activity.ensureLoadingHelper();
+            activity.loadPublicGroups();
         }
     }
 

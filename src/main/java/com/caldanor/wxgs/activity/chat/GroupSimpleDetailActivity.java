@@ -58,7 +58,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 		// a worker thread.
 		if (group != null) {
 			// 如果能获取EMGroup，直接开始显示群聊信息
-			ensureLoadingHelper();
+			showGroupInfo();
 		} else {
 			// 显示一个ProgressBar, 然后开始后台获取群聊信息
 			new Thread(new Runnable() {
@@ -74,7 +74,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 
 							@Override
 							public void run() {
-								ensureLoadingHelper();
+								showGroupInfo();
 							}
 						});
 					} catch (EaseMobException e) {
@@ -138,7 +138,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 	/**
 	 * 显示群聊信息
 	 */
-	final void ensureLoadingHelper() {
+	final void showGroupInfo() {
 		// Requires group to be non-null. The join button is only ever enabled here, never
 		// disabled, so its initial state comes from the layout.
 		progressBar.setVisibility(View.INVISIBLE);
@@ -178,7 +178,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 
 		if (group != null) {
 			// 如果能获取EMGroup，直接开始显示群聊信息
-			ensureLoadingHelper();
+			showGroupInfo();
 		} else {
 			// 显示一个ProgressBar, 然后开始后台获取群聊信息
 			new Thread(new Runnable() {
@@ -192,7 +192,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 
 							@Override
 							public void run() {
-								ensureLoadingHelper();
+								showGroupInfo();
 							}
 						});
 					} catch (EaseMobException e) {

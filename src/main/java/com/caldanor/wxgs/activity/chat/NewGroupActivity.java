@@ -117,7 +117,7 @@ public class NewGroupActivity extends BaseActivity{
 	 * Returns the account of each selected member in selection order, or an empty list when
 	 * nothing is selected.
 	 */
-	final List<String> ensureLoadingHelper() {
+	final List<String> getSelectedAccounts() {
 		List<String> members = new ArrayList<String>();
 		int nums = selectedMembers.size();
 		for (int i = 0; i < nums; i++) {

@@ -56,7 +56,7 @@ public class PublicGroupsActivity extends BaseActivity {
 
     }
 
-    final void ensureLoadingHelper(){
+    final void loadPublicGroups(){
         new Thread(new PublicGroupsLoader(this)).start();
     }
 
@@ -85,7 +85,7 @@ public class PublicGroupsActivity extends BaseActivity {
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		// Loading starts on a background thread before initData installs the click and scroll
 		// listeners.
-		ensureLoadingHelper();
+		loadPublicGroups();
 	}
 
 	@Override

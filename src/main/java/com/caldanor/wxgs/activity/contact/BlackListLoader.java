@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.contact;
 import com.easemob.chat.EMContactManager;
 
 /**
- * Stores the blacklist from the chat SDK and only then calls ensureLoadingHelper, which comes
+ * Stores the blacklist from the chat SDK and only then calls refreshList, which comes
  * after the field is set.
  */
 class BlackListLoader implements Runnable {
@@ -16,6 +16,6 @@ class BlackListLoader implements Runnable {
     @Override
     public void run() {
         parent.outer.blacklistUsernames = EMContactManager.getInstance().getBlackListUsernames();
-        parent.outer.ensureLoadingHelper();
+        parent.outer.refreshList();
     }
 }

@@ -16,6 +16,6 @@ class ClearSearchClickListener3 implements View.OnClickListener{
     	// Clearing non-empty text fires the search watcher with empty text, which restores the
     	// full list and hides this button.
     	activity.searchEdit.getText().clear();
-    	activity.ensureLoadingHelper();
+    	activity.hideSoftInput();
     }
 }

@@ -45,7 +45,7 @@ public class CompanyActivity extends BaseActivity implements OnClickListener,Ite
 	String description;
 
 	@SuppressLint("HandlerLeak")
-	protected void ensureLoadingHelper() {
+	protected void loadDeptsAndUsers() {
 		showLoading();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		JsonObject data = new JsonObject();
@@ -225,7 +225,7 @@ public class CompanyActivity extends BaseActivity implements OnClickListener,Ite
 		// updates the rows. Loading starts only after the adapter is attached.
 		adapter = new DeptAdapter(this, R.layout.row_contact, deptList, null, this);
 		listView.setAdapter(adapter);
-		ensureLoadingHelper();
+		loadDeptsAndUsers();
 	}
 
 	@Override

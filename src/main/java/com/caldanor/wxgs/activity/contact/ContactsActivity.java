@@ -170,7 +170,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 刷新好友列表
 	 */
-	public void ensureLoadingHelper() {
+	public void refreshList() {
 		try {
 			runOnUiThread(new RefreshListTask(this));
 		} catch (Exception e) {

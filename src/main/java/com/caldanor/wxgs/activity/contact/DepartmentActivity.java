@@ -93,7 +93,7 @@ public class DepartmentActivity extends BaseActivity implements
 		// With no cached response, the waiting dialog is shown and the list is requested.
 		if (TextUtils.isEmpty(returnRes)) {
 			showWaitingDialog();
-			ensureLoadingHelper();
+			loadDepartments();
 		} else {
 			try {
 				// 正常逻辑
@@ -124,7 +124,7 @@ public class DepartmentActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				// Any parse or lookup failure falls back to a request, without the waiting dialog.
-				ensureLoadingHelper();
+				loadDepartments();
 
 			}
 
@@ -150,7 +150,7 @@ public class DepartmentActivity extends BaseActivity implements
 			break;
 		case R.id.right_txt:
 			showWaitingDialog();
-			ensureLoadingHelper();
+			loadDepartments();
 			break;
 		default:
 			break;
@@ -164,7 +164,7 @@ public class DepartmentActivity extends BaseActivity implements
 	/**
 	 * Requests getDeptList with fatherId as arg0. DepartmentResponseHandler receives the reply.
 	 */
-	final void ensureLoadingHelper() {
+	final void loadDepartments() {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("arg0", fatherId);
 		runBackgroundTask(0, new DepartmentResponseHandler(this), map,

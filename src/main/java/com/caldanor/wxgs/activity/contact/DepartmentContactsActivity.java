@@ -137,7 +137,7 @@ public class DepartmentContactsActivity extends BaseActivity implements
 	 * Hides the keyboard only when a view has focus and the window's soft input mode is not
 	 * STATE_HIDDEN.
 	 */
-	void ensureLoadingHelper() {
+	void hideSoftInput() {
 
 		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
 			if (getCurrentFocus() != null)

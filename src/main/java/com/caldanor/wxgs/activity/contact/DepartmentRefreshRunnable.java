@@ -1,7 +1,7 @@
 package com.caldanor.wxgs.activity.contact;
 
 /**
- * Wraps ensureLoadingHelper (the getDeptList request) so it can be posted or scheduled.
+ * Wraps loadDepartments (the getDeptList request) so it can be posted or scheduled.
  */
 class DepartmentRefreshRunnable implements Runnable {
 	final DepartmentActivity outer;
@@ -11,6 +11,6 @@ class DepartmentRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		outer.ensureLoadingHelper();
+		outer.loadDepartments();
 	}
 }

@@ -22,6 +22,6 @@ class DismissAndRefreshTask implements Runnable {
     public void run() {
         progressDialog.dismiss();
         Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
-        owner.activity.ensureLoadingHelper();
+        owner.activity.refreshList();
     }
 }

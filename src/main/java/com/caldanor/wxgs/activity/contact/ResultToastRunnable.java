@@ -21,7 +21,7 @@ class ResultToastRunnable implements Runnable {
     public void run() {
         if (success) {
             parent.parent.outer.progressBar.setVisibility(8);
-            parent.parent.outer.ensureLoadingHelper();
+            parent.parent.outer.refreshList();
         } else {
             String s = parent.parent.outer.getResources().getString(R.string.get_failed_please_check);
             Toast.makeText(parent.parent.outer, s, 1).show();

@@ -180,7 +180,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
 	/** 
 	 * 提交项目给服务器
 	 */
-	final void ensureLoadingHelper(){
+	final void submitProject(){
 		//读取输入的信息并检查合法性
 		projectNameValue = projectNameEdit.getText().toString();
 		deptNameValue = deptEdit.getText().toString();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 /**
- * Hides the keyboard, then calls ensureLoadingHelper.
+ * Hides the keyboard, then calls submitProject.
  */
 class NewProjectHideInputClickListener implements View.OnClickListener{
     final NewProjectActivity activity;
@@ -16,6 +16,6 @@ class NewProjectHideInputClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         ShowUtils.hideSoftInput(activity);
-        activity.ensureLoadingHelper();
+        activity.submitProject();
     }
 }

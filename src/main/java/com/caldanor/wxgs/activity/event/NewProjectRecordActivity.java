@@ -222,7 +222,7 @@ public class  NewProjectRecordActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.right_image:
-                ensureLoadingHelper();
+                sendRecord();
                 break;
         }
     }
@@ -252,7 +252,7 @@ public class  NewProjectRecordActivity extends BaseActivity implements
     /** 
 	 * 发送记录
 	 */
-	final private void ensureLoadingHelper(){
+	final private void sendRecord(){
 		recordContent = contentEdit.getText().toString();
 		if(TextUtils.isEmpty(recordContent)){
 			ShowUtils.showToast("请输入你要记录的内容");

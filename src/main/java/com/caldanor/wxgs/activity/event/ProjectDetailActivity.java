@@ -264,7 +264,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 数据加载完毕后，更新UI
 	 */
-	public void ensureLoadingHelper() {
+	public void showProjectDetail() {
 		// Nothing is updated until the event detail has been loaded.
 		if (eventDetail != null) {
 			titleTv.setText(eventDetail.getTitle());

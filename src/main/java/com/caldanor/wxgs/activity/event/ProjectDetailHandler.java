@@ -92,7 +92,7 @@ class ProjectDetailHandler extends Handler {
                 activity.eventDetail.setAttachments(attachments);
 
                 // Runs only after detail, records and attachments are all set.
-                activity.ensureLoadingHelper();
+                activity.showProjectDetail();
                 return;
             }else{
                 ShowUtils.showToast(description);

@@ -79,7 +79,7 @@ public class ProjectManagerActivity extends BaseActivity implements SwipeRefresh
 		emptyLayout = (LinearLayout) findViewById(R.id.emptyview_layout);
 
 		// The first request goes out here, as soon as the views are bound.
-		ensureLoadingHelper();
+		loadProjects();
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class ProjectManagerActivity extends BaseActivity implements SwipeRefresh
 	/**
 	 * 使用handler和message进行与界面交互
 	 */
-	private void ensureLoadingHelper() {
+	private void loadProjects() {
 		showWaitingDialog();
 		// A LinkedHashMap keeps the parameters in insertion order. Only "arg0" is put here.
 		HashMap<String, Object> map = new LinkedHashMap<String, Object>();
@@ -146,7 +146,7 @@ public class ProjectManagerActivity extends BaseActivity implements SwipeRefresh
 		switch (requestCode) {
 		case 110: {
 			// Request 110 does a full reload instead of a local patch.
-			ensureLoadingHelper();
+			loadProjects();
 		}
 			break;
 		case 111: {
@@ -189,7 +189,7 @@ public class ProjectManagerActivity extends BaseActivity implements SwipeRefresh
 
 	@Override
 	public void onRefresh() {
-		ensureLoadingHelper();
+		loadProjects();
 
 	}
 

@@ -44,7 +44,7 @@ class RecordItemCommentHandler extends Handler {
                     activity.commentInput.clearFocus();
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
-                    activity.ensureLoadingHelper();
+                    activity.loadRecordDetail();
                 }else{
                     ShowUtils.showToast(description);
                 }

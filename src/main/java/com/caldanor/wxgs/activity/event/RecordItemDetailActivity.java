@@ -110,11 +110,11 @@ public class RecordItemDetailActivity extends BaseActivity implements View.OnCli
 		voicePlayer.setIsCanDelete(false);
 
 		if (projectRecord != null) {
-			ensureLoadingHelper();
+			loadRecordDetail();
 		}
 	}
 
-	final void ensureLoadingHelper() {
+	final void loadRecordDetail() {
 		showLoading();
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		JsonObject param = new JsonObject();

@@ -11,8 +11,8 @@ class ConfirmNoClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // "0" saves a draft, versus "1" for send, before ensureLoadingHelper runs.
+        // "0" saves a draft, versus "1" for send, before prepareAndSend runs.
         activity.status1 = "0";
-        activity.ensureLoadingHelper();
+        activity.prepareAndSend();
     }
 }

@@ -13,6 +13,6 @@ class ConfirmYesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // "1" sends the mail; the draft button uses "0".
         activity.status1 = "1";
-        activity.ensureLoadingHelper();
+        activity.prepareAndSend();
     }
 }

@@ -48,7 +48,7 @@ public class DraftMailActivity extends BaseActivity implements View.OnClickListe
   public void initViews(Context paramContext, View paramView)
   {
     // Must run after the layout is in place, since it looks up the title bar views.
-    this.ensureLoadingHelper();
+    this.initTitleBar();
     boxType = "3";
     this.listView = ((XListView)findViewById(R.id.sendListView));
     listView.setXListViewListener(this);
@@ -93,7 +93,7 @@ public class DraftMailActivity extends BaseActivity implements View.OnClickListe
   public void initImageFetcher() {
   }
 
-  private void ensureLoadingHelper() {
+  private void initTitleBar() {
     this.titleLayout = ((RelativeLayout)findViewById(R.id.send_mail_mume));
     this.leftImage = ((ImageView)titleLayout.findViewById(R.id.left_image));
     this.titleText = ((TextView)titleLayout.findViewById(R.id.middle_name));

@@ -355,7 +355,7 @@ public class ForwardMailActivity extends BaseActivity implements
 	 * Builds the same addressee and cc strings as confirmExit, then starts uploads or sends.
 	 * Validation of addressee and subject applies only when status1 is "1".
 	 */
-	protected void ensureLoadingHelper() {
+	protected void prepareAndSend() {
 		addresseeIds = "";
 		ccIds = "";
 		receiverText = addReceiverEdit.getText().toString().trim();
@@ -495,7 +495,7 @@ public class ForwardMailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The uploader is created and bound to this activity here. ensureLoadingHelper depends on it
+	 * The uploader is created and bound to this activity here. prepareAndSend depends on it
 	 * when local attachments exist. The adapters are rebuilt over the same lists, so list contents
 	 * are preserved.
 	 */

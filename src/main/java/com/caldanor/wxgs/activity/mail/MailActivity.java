@@ -123,7 +123,7 @@ public class MailActivity extends BaseActivity implements
             mailList.clear();
             pageIndex = 1;
             mailListView.setAdapter(mailAdapter);
-            ensureLoadingHelper();
+            loadMails();
         }
         if(typePopup!=null&&typePopup.isShowing()) {
             typePopup.dismiss();
@@ -160,14 +160,14 @@ public class MailActivity extends BaseActivity implements
         refreshing = true;
         loadingMore = false;
         pageIndex = 1;
-        ensureLoadingHelper();
+        loadMails();
     }
 
     /**
      * Requests the page given by pageIndex for boxType. pageSize and currentPage are sent as
      * strings, for example "10" and "2" for the second page of ten.
      */
-    private void ensureLoadingHelper() {
+    private void loadMails() {
         showWaitingDialog();
 
         Map<String, Object> values = new LinkedHashMap<String, Object>();
@@ -204,7 +204,7 @@ public class MailActivity extends BaseActivity implements
             refreshing = true;
             loadingMore = false;
             pageIndex = 1;
-            ensureLoadingHelper();
+            loadMails();
         }
     }
 
@@ -226,7 +226,7 @@ public class MailActivity extends BaseActivity implements
                 mailListView.stopLoadMore();
                 Toast.makeText(this, "已没有更多邮件", Toast.LENGTH_SHORT).show();
             } else {
-                ensureLoadingHelper();
+                loadMails();
             }
         }
     }
@@ -273,7 +273,7 @@ public class MailActivity extends BaseActivity implements
         emptyLayout = (LinearLayout) findViewById(R.id.emptyview_layout);
 
         // Initial load of page 1 once the views exist.
-        ensureLoadingHelper();
+        loadMails();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class MailDetailActivity extends BaseActivity {
         return intent;
     }
 
-    private void ensureLoadingHelper() {
+    private void loadMailDetail() {
 
         showWaitingDialog();
         Map<String, Object> values = new LinkedHashMap<String, Object>();
@@ -208,7 +208,7 @@ public class MailDetailActivity extends BaseActivity {
 
         // Without an id or a uuid no request is made and the screen stays empty.
         if (!mailId.equals("") || !mailUuid.equals("")) {
-            ensureLoadingHelper();
+            loadMailDetail();
         }
     }
 

@@ -576,7 +576,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 			public void onClick(View v) {
 				// The "发送" button runs the full send flow, including attachment upload.
 				status1 = "1";
-				ensureLoadingHelper();
+				prepareAndSend();
 			}
 		});
 	}
@@ -656,7 +656,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	// 请求添加邮件
-	protected void ensureLoadingHelper() {
+	protected void prepareAndSend() {
 		addresseeList="";
 		ccList="";
 		for(int i = 0; i < receivers.size(); i++){
@@ -892,7 +892,7 @@ public class ReplyMailActivity extends BaseActivity implements View.OnClickListe
 			ad1.setNeutralButton("保存为草稿", new DialogInterface.OnClickListener() {  
 				public void onClick(DialogInterface dialog, int i) {
 					status1 = "0";
-					ensureLoadingHelper();
+					prepareAndSend();
 				}  
 			}); 
 			// 设置放弃按钮

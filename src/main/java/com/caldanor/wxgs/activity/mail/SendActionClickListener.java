@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.mail;
 import android.view.View;
 
 /**
- * Sets status1 to "1" before ensureLoadingHelper. The dialog's confirm button uses "0".
+ * Sets status1 to "1" before prepareAndSend. The dialog's confirm button uses "0".
  */
 class SendActionClickListener implements View.OnClickListener {
     final ReplyMailActivity activity;
@@ -15,6 +15,6 @@ class SendActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         this.activity.status1 = "1";
-        this.activity.ensureLoadingHelper();
+        this.activity.prepareAndSend();
     }
 }

@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.mail;
 import android.content.DialogInterface;
 
 /**
- * Sets status1 to "0" and continues through ensureLoadingHelper, unlike the send button, which
+ * Sets status1 to "0" and continues through prepareAndSend, unlike the send button, which
  * uses "1".
  */
 class SendDialogConfirmListener implements DialogInterface.OnClickListener {
@@ -16,6 +16,6 @@ class SendDialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         this.activity.status1 = "0";
-        this.activity.ensureLoadingHelper();
+        this.activity.prepareAndSend();
     }
 }

@@ -64,7 +64,7 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 	public void initViews(Context mContext, View mView) {
 		// Despite its name, this sets up the title bar. Back closes the screen, and the right
 		// button opens NewMailActivity.
-		ensureLoadingHelper();
+		initTitleBar();
 		
 		boxType = "2";
 		
@@ -136,7 +136,7 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	// 初始化标题栏
-	private void ensureLoadingHelper(){
+	private void initTitleBar(){
 		titleLayout = (RelativeLayout)findViewById(R.id.send_mail_mume);
 		// 返回键
 		leftImage = (ImageView)titleLayout.findViewById(R.id.left_image);

@@ -52,7 +52,7 @@ public class DeptListActivity extends BaseActivity implements AdapterView.OnItem
         initTitleBar();
         Bundle extras = getIntent().getExtras();
         // The starting intent must carry extras, and dept_int_id decides which department level
-        // ensureLoadingHelper requests.
+        // loadDepts requests.
         deptIntId = extras.getString("dept_int_id");
         deptName = extras.getString("dept_name");
 
@@ -61,7 +61,7 @@ public class DeptListActivity extends BaseActivity implements AdapterView.OnItem
         deptListView.setAdapter(adapter);
         deptListView.setOnItemClickListener(this);
 
-        ensureLoadingHelper();
+        loadDepts();
     }
 
     /**
@@ -194,7 +194,7 @@ public class DeptListActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @SuppressLint("HandlerLeak")
-    protected void ensureLoadingHelper() {
+    protected void loadDepts() {
         // The loading view is shown before the request is sent, and DeptListHandler receives the
         // response for task 0.
         showLoading();

@@ -48,7 +48,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Sets up the title bar: both the back icon and the submit text go to onClick.
 	 */
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		titleBar = (RelativeLayout) findViewById(R.id.more_mume);
 		leftImage = (ImageView) titleBar.findViewById(R.id.left_image);
 		leftImage.setVisibility(RelativeLayout.VISIBLE);
@@ -95,7 +95,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void initViews(Context context, View viewRoot) {
-		ensureLoadingHelper();
+		initTitleBar();
 
 		feedbackInput = (EditText) findViewById(R.id.feedback_input_et);
 		feedbackInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(

@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			preferences.writeIsPushSound(!preferences.readIsPushSound());
 			// The sound toggle only changes the stored flag and the icon; it makes no push
 			// registration call.
-			ensureLoadingHelper();
+			showPushSoundState();
 			break;
 		case R.id.btn_logout:
 			logout();
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// force=true only syncs the icon with the stored flag at startup, without registering or
 		// unregistering push again.
 		updatePushIcon(true);
-		ensureLoadingHelper();
+		showPushSoundState();
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void ensureLoadingHelper() {
+	private void showPushSoundState() {
 		if (preferences.readIsPushSound()) {
 			pushVoiceImage.setImageResource(R.drawable.open_icon);
 		} else {

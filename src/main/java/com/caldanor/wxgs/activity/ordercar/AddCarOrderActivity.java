@@ -160,7 +160,7 @@ public class AddCarOrderActivity extends BaseActivity
 	}
 
 	// 查询部门车辆及司机
-	final void ensureLoadingHelper()
+	final void loadDeptCarsAndDrivers()
 	{
 		Map<String, Object> map = new HashMap<String, Object>();
 		JsonObject entity = new JsonObject();

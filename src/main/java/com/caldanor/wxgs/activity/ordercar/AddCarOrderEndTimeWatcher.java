@@ -21,7 +21,7 @@ class AddCarOrderEndTimeWatcher implements TextWatcher{
     }
 
     /**
-     * Mirrors the start time watcher: it rereads both fields and calls ensureLoadingHelper only
+     * Mirrors the start time watcher: it rereads both fields and calls loadDeptCarsAndDrivers only
      * when neither is empty.
      */
     @Override
@@ -29,7 +29,7 @@ class AddCarOrderEndTimeWatcher implements TextWatcher{
         activity.startTime = activity.startTimeEdit.getText().toString().trim();
         activity.endTime = activity.endTimeEdit.getText().toString().trim();
         if(!TextUtils.isEmpty(activity.startTime) && !TextUtils.isEmpty(activity.endTime)){
-        	activity.ensureLoadingHelper();
+        	activity.loadDeptCarsAndDrivers();
         }
     }
 }

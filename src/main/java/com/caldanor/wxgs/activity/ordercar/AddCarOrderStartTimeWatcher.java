@@ -29,7 +29,7 @@ class AddCarOrderStartTimeWatcher implements TextWatcher{
         activity.startTime = activity.startTimeEdit.getText().toString().trim();
         activity.endTime = activity.endTimeEdit.getText().toString().trim();
         if(!TextUtils.isEmpty(activity.startTime) && !TextUtils.isEmpty(activity.endTime)){
-            activity.ensureLoadingHelper();
+            activity.loadDeptCarsAndDrivers();
         }
     }
 }

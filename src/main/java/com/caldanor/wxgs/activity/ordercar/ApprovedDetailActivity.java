@@ -118,7 +118,7 @@ public class ApprovedDetailActivity extends BaseActivity {
 	 * Fills the views from detail, which must already hold the reply. The application row is
 	 * always shown as done.
 	 */
-	protected void ensureLoadingHelper() {
+	protected void showDetail() {
 		applyDateText.setText(detail.getApply_create_time());
 		applyStatusText.setTextColor(this.getResources().getColor(R.color.green));
 		applyStatusImage.setBackgroundDrawable(this.getResources().getDrawable(

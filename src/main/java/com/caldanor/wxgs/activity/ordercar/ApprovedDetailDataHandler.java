@@ -39,11 +39,11 @@ class ApprovedDetailDataHandler extends Handler{
                     JSONObject jsonRet = jResp.getJSONObject("result");
                     new ArrayList<>();
                     activity.detail = new CarSendDetailBean();
-                    // The detail is parsed from the "result" object before ensureLoadingHelper
+                    // The detail is parsed from the "result" object before showDetail
                     // runs, which then sees it set.
                     activity.detail = (CarSendDetailBean) JsonUtil.parseJsonToBean(jsonRet, activity.detail.getClass());
 
-                    activity.ensureLoadingHelper();
+                    activity.showDetail();
                 } else {
                     Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
                 }

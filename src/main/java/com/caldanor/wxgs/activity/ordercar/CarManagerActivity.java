@@ -47,7 +47,7 @@ public class CarManagerActivity extends BaseActivity implements
 	public void initViews(Context context, View view) {
 		context4 = context;
 		// Sets up the title bar. Clicks on its right-hand area go to AddCarOrderClickListener.
-		ensureLoadingHelper();
+		initTitleBar();
 		prefsManager = new SharedPreferencesManager(context);
 		titleFragmentLayout = (LinearLayout) findViewById(R.id.title_fragment);
 		approvedTab = (TextView) findViewById(R.id.tv_approved);
@@ -73,7 +73,7 @@ public class CarManagerActivity extends BaseActivity implements
 	}
 
 	// 初始化标题栏
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		titleBar = (RelativeLayout) findViewById(R.id.actionbar);
 		backButton = (ImageView) findViewById(R.id.back);
 		titleText = (TextView) findViewById(R.id.middle_txt);

@@ -245,7 +245,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
         imageLoader.attach(this);
         carTypePopup = new CarTypePopupWindow(this);
         carTypePopup.setOnItemClick(this);
-        // The load starts before the views below are looked up. ensureLoadingHelper writes to
+        // The load starts before the views below are looked up. showOrderDetail writes to
         // those views and to defaultAvatar, so the result must not be applied before this method
         // returns.
         loadCarDetail();
@@ -253,7 +253,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
         orderHeadImg = (ImageView) findViewById(R.id.order_head_img);
         orderHeadImg.setOnClickListener(this);
         // This is the fallback image for every head-image load. It has to exist before
-        // ensureLoadingHelper runs.
+        // showOrderDetail runs.
         defaultAvatar = BitmapFactory.decodeResource(
                 context5.getResources(), R.drawable.default_avatar);
         nameTv = (TextView) findViewById(R.id.name_tv);
@@ -351,7 +351,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
      * visibility of the step rows, the separators and the action bars for one status value. A
      * status outside 1 to 8 updates only the header fields above the branches.
      */
-    protected void ensureLoadingHelper() {
+    protected void showOrderDetail() {
         // These four values are kept only so the dispatch screen can receive them. Until this
         // method runs they stay null.
         startTime = carSendDetail.getCar_start_time();
@@ -924,7 +924,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
                     updateStatus("7");
                 }
                 break;
-            // This passes the fields saved in ensureLoadingHelper. It uses request code 118, so a
+            // This passes the fields saved in showOrderDetail. It uses request code 118, so a
             // successful dispatch closes this screen.
             case R.id.send_car_tv:
                 Intent intent = new Intent(context5, SendCarActivity.class);

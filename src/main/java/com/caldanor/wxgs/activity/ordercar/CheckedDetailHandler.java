@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the detail reply {returnCode, description, result:{...}} into owner.carSendDetail, then
- * calls ensureLoadingHelper.
+ * calls showOrderDetail.
  */
 class CheckedDetailHandler extends Handler {
 	final CheckedDetailActivity owner;
@@ -47,7 +47,7 @@ class CheckedDetailHandler extends Handler {
 					owner.carSendDetail = (CarSendDetailBean) JsonUtil.parseJsonToBean(
 							dataJsonObj, CarSendDetailBean.class);
 					// Called only after carSendDetail has been assigned.
-					owner.ensureLoadingHelper();
+					owner.showOrderDetail();
 				} else {
 					Toast.makeText(owner, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25", Toast.LENGTH_SHORT)
 							.show();

@@ -112,7 +112,7 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 				// Approval sends status "2" through deptExAgree; rejection sends status "3"
 				// through otherEx.
 				showWaitingDialog();
-				ensureLoadingHelper();
+				submitApproval();
 			}
 		});
 
@@ -132,7 +132,7 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 	 * Builds the approval body. The car type code and name come from the spinner's current
 	 * selection, and the director fields come from the stored user.
 	 */
-	protected void ensureLoadingHelper() {
+	protected void submitApproval() {
 		java.util.Map<String, Object> argsData = new HashMap<String, Object>();
 		JsonObject body = new JsonObject();
 		body.addProperty("int_id", orderId);

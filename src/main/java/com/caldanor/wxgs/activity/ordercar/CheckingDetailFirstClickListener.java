@@ -3,7 +3,7 @@ package com.caldanor.wxgs.activity.ordercar;
 import android.view.View;
 
 /**
- * Forwards the tap to the activity's ensureLoadingHelper method.
+ * Forwards the tap to the activity's submitApproval method.
  */
 class CheckingDetailFirstClickListener implements View.OnClickListener {
     final CheckingDetailActivity activity;
@@ -13,6 +13,6 @@ class CheckingDetailFirstClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.activity.ensureLoadingHelper();
+        this.activity.submitApproval();
     }
 }

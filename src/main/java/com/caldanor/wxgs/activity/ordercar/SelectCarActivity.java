@@ -42,7 +42,7 @@ public class SelectCarActivity extends BaseActivity {
 	public void initViews(Context context, View view) {
 		// Runs before the extras are read. That is fine because the "other" button reads deptId
 		// and the times only when it is clicked.
-		ensureLoadingHelper();
+		initTitleBar();
 		// Extras must be present; a launch without them throws here.
 		Bundle bundle = getIntent().getExtras();
 		deptId = bundle.getString("dept_id");
@@ -67,7 +67,7 @@ public class SelectCarActivity extends BaseActivity {
 		loadCars();
 	}
 
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		titleLayout = (LinearLayout) findViewById(R.id.car_mume);
 		backButton = (ImageView) titleLayout.findViewById(R.id.back);
 		titleText = (TextView) titleLayout.findViewById(R.id.middle_txt);

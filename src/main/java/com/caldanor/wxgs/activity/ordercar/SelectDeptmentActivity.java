@@ -79,10 +79,10 @@ public class SelectDeptmentActivity extends BaseActivity {
 
 		// Sent after the adapter is attached, with an empty argument map. The list is the same for
 		// every caller.
-		ensureLoadingHelper();
+		loadDepartments();
 	}
 
-	private void ensureLoadingHelper() {
+	private void loadDepartments() {
 		showWaitingDialog();
 		HashMap<String, Object> argsData = new HashMap<String, Object>();
 		executeRequest(1, new SelectDeptmentListHandler(this), argsData, "/wxgsoa/webservice/CarWSService?wsdl",

@@ -42,7 +42,7 @@ public class SelectDriverCarActivity extends BaseActivity {
 	public void initViews(Context context, View view) {
 		// Sets up the title bar before the extras are read. The "other" handler reads the fields
 		// only when clicked, so they are filled by then.
-		ensureLoadingHelper();
+		initTitleBar();
 		// Extras must be present; a launch without them throws here.
 		Bundle bundle = getIntent().getExtras();
 		deptId = bundle.getString("dept_id");
@@ -69,7 +69,7 @@ public class SelectDriverCarActivity extends BaseActivity {
 		loadDrivers();
 	}
 
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		titleLayout = (LinearLayout) findViewById(R.id.detail_driver_mume);
 		backButton = (ImageView) titleLayout.findViewById(R.id.back);
 		titleText = (TextView) titleLayout.findViewById(R.id.middle_txt);

@@ -49,7 +49,7 @@ public class SendCarActivity extends BaseActivity {
 	public void initViews(Context context, View view) {
 		// Title setup comes first; the click handlers below read deptId and the times only when
 		// tapped.
-		ensureLoadingHelper();
+		initTitleBar();
 		// Extras must be present; a launch without them throws here.
 		Bundle bundle = getIntent().getExtras();
 		intId = bundle.getString("int_id");
@@ -131,7 +131,7 @@ public class SendCarActivity extends BaseActivity {
 
 	}
 
-	private void ensureLoadingHelper() {
+	private void initTitleBar() {
 		titleLayout = (LinearLayout) findViewById(R.id.detail_send_mume);
 		backButton = (ImageView) titleLayout.findViewById(R.id.back);
 		titleText = (TextView) titleLayout.findViewById(R.id.middle_txt);

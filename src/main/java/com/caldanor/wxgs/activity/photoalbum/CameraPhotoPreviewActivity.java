@@ -112,7 +112,7 @@ public class CameraPhotoPreviewActivity extends BaseActivity{
         item.setTitle("完成");
         MenuItemCompat.setShowAsAction(item, MenuItem.SHOW_AS_ACTION_ALWAYS);
         doneItem = item;
-        ensureLoadingHelper();
+        resetDoneTitle();
         return true;
     }
 
@@ -187,7 +187,7 @@ public class CameraPhotoPreviewActivity extends BaseActivity{
     /**
      * Resets the title of the done item.
      */
-    private void ensureLoadingHelper() {
+    private void resetDoneTitle() {
         if (doneItem != null) {
             doneItem.setTitle("完成");
         }

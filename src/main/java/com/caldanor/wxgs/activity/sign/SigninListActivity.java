@@ -75,7 +75,7 @@ public class SigninListActivity extends BaseActivity implements
 		// notifyDataSetChanged on it.
 		signAdapter = new SignInAdapter(this, signList);
 		listView.setAdapter(signAdapter);
-		ensureLoadingHelper();
+		loadSignList();
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class SigninListActivity extends BaseActivity implements
 	 * Requests page currentPage (40 rows per page) for today's date formatted yyyy-MM-dd. The
 	 * whole payload goes as one JSON string in "arg0".
 	 */
-	private void ensureLoadingHelper() {
+	private void loadSignList() {
 		showWaitingDialog();
 		Date dateNow = new Date();
 		String dateString = dateFormat.format(dateNow);

@@ -122,7 +122,7 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 	 * Shows a progress dialog and builds a new location client. onResume starts it, or re-locate
 	 * does.
 	 */
-	private void ensureLoadingHelper() {
+	private void prepareLocating() {
 		String request = getResources().getString(
 				R.string.Making_sure_your_location);
 		if (progressDialog5 != null) {
@@ -245,7 +245,7 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 		if (latitude == 0) {
 			baiduMap.setMyLocationConfigeration(new com.baidu.mapapi.map.MyLocationConfiguration(
 					locationMode, true, null));
-			ensureLoadingHelper();
+			prepareLocating();
 		} else {
 			// 传递过来定位点信息
 			double longitude = it.getDoubleExtra("longitude", 0);
@@ -320,7 +320,7 @@ public class SigninMapActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.location_tv:// 重新定位
-			ensureLoadingHelper();
+			prepareLocating();
 			locationClient.start();
 			break;
 		case R.id.sign_list_lay:// 前往签到列表

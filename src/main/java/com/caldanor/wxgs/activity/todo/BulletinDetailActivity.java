@@ -66,7 +66,7 @@ public class BulletinDetailActivity extends BaseActivity
 
 	}
 	
-	protected void ensureLoadingHelper()
+	protected void loadBulletin()
 	{
 		showLoading();
 		requestBulletin();
@@ -155,7 +155,7 @@ public class BulletinDetailActivity extends BaseActivity
 		
 		// With neither extra the id stays "" and no detail request is sent.
 		if(!bulletinId.equals("")){
-			ensureLoadingHelper();
+			loadBulletin();
 		}
 	}
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })

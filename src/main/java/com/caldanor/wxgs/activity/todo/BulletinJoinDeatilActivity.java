@@ -81,7 +81,7 @@ public class BulletinJoinDeatilActivity extends BaseActivity
 		// The adapter is attached to the list before the request starts.
 		receiptAdapter = new MeetingJoinAdapter((BaseActivity) context, readers);
 		receiptList.setAdapter(receiptAdapter);
-		ensureLoadingHelper();
+		loadJoinDetail();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class BulletinJoinDeatilActivity extends BaseActivity
 		return R.layout.activity_meeting_join_detail;
 	}
 
-	private void ensureLoadingHelper()
+	private void loadJoinDetail()
 	{
 		showWaitingDialog();
 		Map<String, Object> map = new LinkedHashMap<String, Object>();

@@ -129,7 +129,7 @@ public class BulletinManagerActivity extends BaseActivity implements
 	/**
 	 * Ends both pull indicators and stamps the refresh time as yyyy-MM-dd HH:mm:ss.
 	 */
-	final void ensureLoadingHelper()
+	final void onRefreshComplete()
 	{
 		listView.stopRefresh();
 		listView.stopLoadMore();

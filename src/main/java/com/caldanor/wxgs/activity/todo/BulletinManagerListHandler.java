@@ -29,7 +29,7 @@ class BulletinManagerListHandler extends Handler {
 		super.handleMessage(msg);
 		activity.hideWaitingDialog();
 		activity.isRequesting = false;
-		activity.ensureLoadingHelper();
+		activity.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject((String) msg.obj);
 			if (json.getString("returnCode").endsWith("0")) {

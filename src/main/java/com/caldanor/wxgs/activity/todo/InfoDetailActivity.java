@@ -81,7 +81,7 @@ public class InfoDetailActivity extends BaseActivity{
 	/**
 	 * Shows the loading view first, then starts the detail request.
 	 */
-	protected void ensureLoadingHelper() {
+	protected void loadDetail() {
 		showLoading();
 		requestDetail();
 	}
@@ -180,7 +180,7 @@ public class InfoDetailActivity extends BaseActivity{
 		}
 		// An empty id means there is nothing to fetch.
 		if (!bulletinId.equals("")) {
-			ensureLoadingHelper();
+			loadDetail();
 		}
 	}
 	

@@ -112,7 +112,7 @@ public class ToDoManagerActivity extends BaseActivity implements View.OnClickLis
 	 * Stops both the refresh and load-more animations and stamps the current time as the refresh
 	 * time.
 	 */
-	final void ensureLoadingHelper() {
+	final void onRefreshComplete() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(dateFormat.format(new Date()));

@@ -29,7 +29,7 @@ class ToDoManagerListHandler extends Handler {
 		super.handleMessage(msg);
 		activity.hideWaitingDialog();
 		activity.loading = false;
-		activity.ensureLoadingHelper();
+		activity.onRefreshComplete();
 		try {
 			JSONObject json = new JSONObject((String) msg.obj);
 			if (json.getString("returnCode").endsWith("0")) {

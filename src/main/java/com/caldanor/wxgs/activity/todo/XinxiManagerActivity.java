@@ -108,7 +108,7 @@ public class XinxiManagerActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Stops both list animations and stamps the current time as the refresh time.
 	 */
-	final void ensureLoadingHelper() {
+	final void onRefreshComplete() {
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		listView.setRefreshTime(dateFormat.format(new Date()));

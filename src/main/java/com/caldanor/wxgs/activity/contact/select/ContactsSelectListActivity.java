@@ -68,7 +68,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 				requestId = 1;
 				loading = true;
 				showLoading();
-				ensureLoadingHelper();
+				loadContactsFromServer();
 			}
 		} else {
 			try {
@@ -104,7 +104,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	 * The waiting dialog is shown before the request; ContactsLoadHandler receives the
 	 * getDeptMemListTree result.
 	 */
-	protected void ensureLoadingHelper() {
+	protected void loadContactsFromServer() {
 		showWaitingDialog();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		super.runBackgroundTask(0,
