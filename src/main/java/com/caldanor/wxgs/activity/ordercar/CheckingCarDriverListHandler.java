@@ -61,12 +61,12 @@ class CheckingCarDriverListHandler extends Handler {
                     }
                 }
 
-                // The department is taken from the first usable driver: unusedTextC gets its id
-                // and unusedTextD its name, which departmentEdit also shows.
+                // The department is taken from the first usable driver: sendDeptId gets its id
+                // and sendDeptName its name, which departmentEdit also shows.
                 if (usedDriverList.size() > 0) {
-                    this.activity.unusedTextC = ((DriverInfoBean) usedDriverList.get(0)).getDept_id();
-                    this.activity.unusedTextD = ((DriverInfoBean) usedDriverList.get(0)).getDept_name();
-                    this.activity.departmentEdit.setText(this.activity.unusedTextD);
+                    this.activity.sendDeptId = ((DriverInfoBean) usedDriverList.get(0)).getDept_id();
+                    this.activity.sendDeptName = ((DriverInfoBean) usedDriverList.get(0)).getDept_name();
+                    this.activity.departmentEdit.setText(this.activity.sendDeptName);
                 } else {
                     ShowUtils.showToast("当前部门没有可用的派车员");
                 }

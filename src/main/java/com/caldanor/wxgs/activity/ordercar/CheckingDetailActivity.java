@@ -50,8 +50,8 @@ public class CheckingDetailActivity extends BaseActivity implements AdapterView.
 	private ArrayList<DeptOrMemberBean> deptOrMembers = new ArrayList<DeptOrMemberBean>();
 
 	CarSendDetailBean sendDetail;
-	String unusedTextC = "";
-	String unusedTextD = "";
+	String sendDeptId = "";
+	String sendDeptName = "";
 	String unusedTextE;
 	String unusedTextF;
 	private Spinner carTypeSpinner;
