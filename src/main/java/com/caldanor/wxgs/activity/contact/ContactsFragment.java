@@ -156,7 +156,7 @@ public class ContactsFragment extends Fragment {
 		groupListView.setAdapter(groupAdapter);
 		groupAdapter.notifyDataSetChanged();
 		// deptSearchButton reloads the current user's department; memberSearchButton runs
-		// RootDeptClickListener2.
+		// ContactsFragmentRootDeptClickListener.
 		deptSearchButton.performClick();
 		memberSearchButton.performClick();
 	}
@@ -245,7 +245,7 @@ public class ContactsFragment extends Fragment {
 			parentDeptId = prefs.readParentDeptId();
 			userId = prefs.readUserId();
 			deptSearchInput.addTextChangedListener
-				(new SearchTextWatcher3(this));
+				(new ContactsFragmentSearchTextWatcher(this));
 			deptSearchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 			deptSearchInput.setOnEditorActionListener(new DeptSearchEditorListener(this));
 			deptClearButton.setOnClickListener(new DeptSearchClearListener(this));
@@ -285,7 +285,7 @@ public class ContactsFragment extends Fragment {
 			updateLabel.setOnClickListener(new RefreshClickListener(this));
 			deptSearchButton.setOnClickListener(new CurrentUserLocateListener(this));
 			deptList.setOnItemClickListener(new DeptDrillDownListener(this));
-			memberSearchButton.setOnClickListener(new RootDeptClickListener2(this));
+			memberSearchButton.setOnClickListener(new ContactsFragmentRootDeptClickListener(this));
 			memberList.setOnItemClickListener(new DeptMemberClickListener(this));
 
 			// Both breadcrumbs start from the same root entry. With a single entry, renderXHead(0)
@@ -418,7 +418,7 @@ public class ContactsFragment extends Fragment {
 					null);
 			TextView nameTextView = (TextView) headView
 					.findViewById(R.id.name);
-			headView.setOnClickListener(new BreadcrumbClickListener2(this, i));
+			headView.setOnClickListener(new ContactsFragmentBreadcrumbClickListener(this, i));
 			if (i != 0) {
 				String preParent = memberNameStack.get(i - 1);
 				String nameChild = memberNameStack.get(i)

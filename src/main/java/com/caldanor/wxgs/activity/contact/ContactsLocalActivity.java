@@ -143,7 +143,7 @@ public class ContactsLocalActivity extends Activity {
 
 		actionBackView.setOnClickListener(new FinishClickListener(this));
 
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new ContactsLocalSearchTextWatcher(this));
 		searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		searchEdit
 				.setOnEditorActionListener(new SearchEditorActionListener(this));

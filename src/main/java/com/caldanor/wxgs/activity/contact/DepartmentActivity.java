@@ -75,7 +75,7 @@ public class DepartmentActivity extends BaseActivity implements
 		contactList.setOnItemClickListener(new DepartmentItemClickListener(this));
 		searchEdit
 				.addTextChangedListener(new DepartmentSearchTextWatcher(this));
-		clearButton.setOnClickListener(new ClearSearchClickListener2(this));
+		clearButton.setOnClickListener(new DepartmentClearSearchClickListener(this));
 		findViewById(R.id.right_txt).setOnClickListener(this);
 
 	}

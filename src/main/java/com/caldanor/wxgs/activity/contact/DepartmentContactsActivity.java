@@ -65,9 +65,9 @@ public class DepartmentContactsActivity extends BaseActivity implements
 	@Override
 	public void initData() {
 		contactList
-				.setOnItemClickListener(new ContactItemClickListener2(this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
-		clearButton.setOnClickListener(new ClearSearchClickListener3(this));
+				.setOnItemClickListener(new DepartmentContactItemClickListener(this));
+		searchEdit.addTextChangedListener(new DepartmentContactsSearchTextWatcher(this));
+		clearButton.setOnClickListener(new DepartmentContactsClearSearchClickListener(this));
 		// The refresh button is hidden, so the list loads only once, from initImageFetcher.
 		findViewById(R.id.right_txt).setVisibility(View.GONE);
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caldanor.wxgs.utils.ShowUtils;
 
 /**
- * Empties the query and reloads the member tab through the member button's RootDeptClickListener2.
+ * Empties the query and reloads the member tab through the member button's ContactsFragmentRootDeptClickListener.
  */
 class MemberSearchClearListener implements View.OnClickListener {
 	

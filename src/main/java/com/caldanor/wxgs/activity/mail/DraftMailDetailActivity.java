@@ -199,9 +199,9 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 		receiverInput.setOnKeyListener(new RecipientKeyListener(this));
 		receiverInput.addTextChangedListener(new RecipientTextWatcher(this));
 		
-		ccInput.setOnFocusChangeListener(new RecipientFocusListener2(this));	
-		ccInput.setOnKeyListener(new RecipientKeyListener3(this));
-		ccInput.addTextChangedListener(new RecipientTextWatcher3(this));
+		ccInput.setOnFocusChangeListener(new DraftCcFocusListener(this));	
+		ccInput.setOnKeyListener(new DraftCcKeyListener(this));
+		ccInput.addTextChangedListener(new DraftCcTextWatcher(this));
 				
 		contentEditor.setOnFocusChangeListener(new AddresseeFocusListener(this));	
 		
@@ -240,7 +240,7 @@ public class DraftMailDetailActivity extends BaseActivity implements View.OnClic
 		data.addProperty("uuid", "");
 		data.addProperty("member_int_id", new SharedPreferencesManager(context).readUserId());
 		params.put("arg0", data.toString());
-		runBackgroundTask(0, new MailDetailHandler2(this), params, "/wxgsoa/webservice/EmailWSService?wsdl", "getEmailDetail",
+		runBackgroundTask(0, new DraftMailDetailHandler(this), params, "/wxgsoa/webservice/EmailWSService?wsdl", "getEmailDetail",
 				"http://impl.ws.mailservice.example/");
 
 	}

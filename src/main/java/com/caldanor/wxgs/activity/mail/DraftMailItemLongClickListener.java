@@ -25,7 +25,7 @@ class DraftMailItemLongClickListener
     // Stored as one less than the clicked position, so position 3 stores 2.
     this.activity.pendingCount = (position - 1);
     new AlertDialog.Builder(this.activity).setMessage("删除此邮件？").setPositiveButton("删除邮件", 
-new DraftMailDeleteListener(this, selectedMail)).setNegativeButton("取消", new DialogDismissListener2(this)).show();
+new DraftMailDeleteListener(this, selectedMail)).setNegativeButton("取消", new DraftDialogDismissListener(this)).show();
 
     // Returning true consumes the long press, so no normal item click follows.
     return true;

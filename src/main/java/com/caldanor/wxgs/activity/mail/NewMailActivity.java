@@ -146,8 +146,8 @@ public class NewMailActivity extends BaseActivity implements View.OnClickListene
 		// 收件人输入焦点变化监听
 		addReceiverEdit.setOnFocusChangeListener(new ReceiverFocusListener(this));
 		// 按键与输入的变化监听
-		addReceiverEdit.setOnKeyListener(new RecipientKeyListener2(this));
-		addReceiverEdit.addTextChangedListener(new RecipientTextWatcher2(this));
+		addReceiverEdit.setOnKeyListener(new NewMailRecipientKeyListener(this));
+		addReceiverEdit.addTextChangedListener(new NewMailRecipientTextWatcher(this));
 		// 添加抄送人
 		addCcLayout = (RelativeLayout) findViewById(R.id.add_cc);
 		addCcLayout.setOnClickListener(new ContactPickerClickListener(this));

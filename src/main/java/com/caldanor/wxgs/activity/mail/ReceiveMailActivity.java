@@ -160,7 +160,7 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 		 // 当前页
 		 param.addProperty("currentPage", currentPage + "");
 		 rpc.put("arg0", param.toString());
-		 this.runBackgroundTask(0, new MailListHandler2(this), rpc,
+		 this.runBackgroundTask(0, new ReceiveMailListHandler(this), rpc,
 		 "/wxgsoa/webservice/EmailWSService?wsdl", "getEmailList",
 		 "http://impl.ws.sbq.com/");
 	}

@@ -37,7 +37,7 @@ public class CarManagerActivity extends BaseActivity implements
 	FragmentTransaction fragmentTransaction;
 
 	CarOrderListActivity checkingFragment; // '审核中'fragment
-	CarOrderListFragment2 approvedFragment; // 已批准fragment
+	ApprovedOrderListFragment approvedFragment; // 已批准fragment
 	CarOrderListFragment checkedFragment; // 已审核fragment
 
 	private View.OnClickListener backListener = new CarManagerFinishListener(this);
@@ -67,7 +67,7 @@ public class CarManagerActivity extends BaseActivity implements
 		// each tab change.
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// The first fragment must match the tab highlighted just above.
-		approvedFragment = new CarOrderListFragment2();
+		approvedFragment = new ApprovedOrderListFragment();
 		fragmentTransaction.replace(R.id.fragment_contents, approvedFragment)
 				.commit();
 	}
@@ -112,7 +112,7 @@ public class CarManagerActivity extends BaseActivity implements
 		switch (view.getId()) {
 		case R.id.tv_approved:
 			if (null == approvedFragment)
-				approvedFragment = new CarOrderListFragment2();
+				approvedFragment = new ApprovedOrderListFragment();
 			checkingTab.setTextColor(context4.getResources().getColor(
 					R.color.black));
 			checkedTab.setTextColor(context4.getResources()

@@ -953,7 +953,7 @@ public class CheckedDetailActivity extends BaseActivity implements View.OnClickL
         jObject.addProperty("status", status);
         params.put("arg0", jObject.toString());
         runBackgroundTask(1,
-                new AuditResultHandler2(this), params,
+                new StatusUpdateResultHandler(this), params,
                 "/wxgsoa/webservice/CarWSService?wsdl",
                 "otherEx",
                 "http://impl.ws.sbq.com/");

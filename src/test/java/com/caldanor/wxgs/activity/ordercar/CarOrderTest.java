@@ -112,7 +112,7 @@ public class CarOrderTest {
 	/** The status label of the applicant's newest request in the hub's first tab. */
 	private String statusInHub() throws InterruptedException {
 		login("102", "李四", "2", "办公室");
-		CarOrderListFragment2 mine = hub().approvedFragment;
+		ApprovedOrderListFragment mine = hub().approvedFragment;
 		View row = mine.adapter.getView(0, null, mine.listView);
 		return ((TextView) row.findViewById(R.id.order_status_tv)).getText().toString();
 	}

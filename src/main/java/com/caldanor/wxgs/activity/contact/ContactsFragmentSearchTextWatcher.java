@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Only toggles the department clear button; it does no filtering.
  */
-class SearchTextWatcher3 implements TextWatcher {
+class ContactsFragmentSearchTextWatcher implements TextWatcher {
 	final ContactsFragment outer;
-	SearchTextWatcher3(ContactsFragment outer) {
+	ContactsFragmentSearchTextWatcher(ContactsFragment outer) {
 		this.outer = outer;
 	}
 

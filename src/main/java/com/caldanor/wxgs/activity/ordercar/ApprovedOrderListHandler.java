@@ -21,11 +21,11 @@ import org.json.JSONObject;
  * Parses the getList reply: {returnCode, description, page:{isLastPage, list:[...]}}. A returnCode
  * ending in "0" counts as success.
  */
-class CarOrderListHandler2 extends Handler {
+class ApprovedOrderListHandler extends Handler {
 
-	final CarOrderListFragment2 owner;
+	final ApprovedOrderListFragment owner;
 
-	CarOrderListHandler2(CarOrderListFragment2 carOrderListFragment2) {
+	ApprovedOrderListHandler(ApprovedOrderListFragment carOrderListFragment2) {
 		owner = carOrderListFragment2;
 	}
 

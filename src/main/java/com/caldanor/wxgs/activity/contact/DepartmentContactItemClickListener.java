@@ -8,8 +8,8 @@ import com.caldanor.wxgs.bean.contact.DepartmentContactsBean;
 
 /**联系人点击事件
  */
-class ContactItemClickListener2 implements AdapterView.OnItemClickListener {
-    ContactItemClickListener2(DepartmentContactsActivity activity) {
+class DepartmentContactItemClickListener implements AdapterView.OnItemClickListener {
+    DepartmentContactItemClickListener(DepartmentContactsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that only dismisses the dialog; the held reference goes unread.
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class DraftDialogDismissListener implements DialogInterface.OnClickListener {
 
     final DraftMailItemLongClickListener activity;
 
-    DialogDismissListener2(DraftMailItemLongClickListener activity) {
+    DraftDialogDismissListener(DraftMailItemLongClickListener activity) {
         this.activity = activity;
     }
 

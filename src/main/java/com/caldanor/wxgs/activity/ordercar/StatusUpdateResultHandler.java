@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Handles the audit reply. A returnCode ending in "0" shows a toast and closes the detail screen;
  * otherwise the server's description is shown, or a fixed retry message if it is empty.
  */
-class AuditResultHandler2 extends Handler {
+class StatusUpdateResultHandler extends Handler {
 	final CheckedDetailActivity owner;
 
-	AuditResultHandler2(CheckedDetailActivity checkedDetailActivity) {
+	StatusUpdateResultHandler(CheckedDetailActivity checkedDetailActivity) {
 		owner = checkedDetailActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 import android.view.View;
 
 	/** 查询部门过滤 */
-	class SearchTextWatcher5 implements TextWatcher {
+	class CompanySearchTextWatcher implements TextWatcher {
 		final CompanyActivity activity;
 
-		SearchTextWatcher5(CompanyActivity activity) {
+		CompanySearchTextWatcher(CompanyActivity activity) {
 			this.activity = activity;
 		}
 

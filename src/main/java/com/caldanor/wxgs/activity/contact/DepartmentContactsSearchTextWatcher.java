@@ -7,8 +7,8 @@ import android.view.View;
 /**
  * 表头搜索栏监听
  */
-class SearchTextWatcher4 implements TextWatcher {
-    SearchTextWatcher4(DepartmentContactsActivity activity) {
+class DepartmentContactsSearchTextWatcher implements TextWatcher {
+    DepartmentContactsSearchTextWatcher(DepartmentContactsActivity activity) {
         this.activity = activity;
     }
 

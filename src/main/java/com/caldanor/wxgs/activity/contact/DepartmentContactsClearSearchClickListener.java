@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * 清除筛选文本信息
  */
-class ClearSearchClickListener3 implements View.OnClickListener{
-    ClearSearchClickListener3(DepartmentContactsActivity activity) {
+class DepartmentContactsClearSearchClickListener implements View.OnClickListener{
+    DepartmentContactsClearSearchClickListener(DepartmentContactsActivity activity) {
         this.activity = activity;
     }
 

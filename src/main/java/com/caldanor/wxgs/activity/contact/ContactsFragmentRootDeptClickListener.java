@@ -11,9 +11,9 @@ import java.util.ArrayList;
 /**
  * Resets the member tab to its root level.
  */
-class RootDeptClickListener2 implements View.OnClickListener {
+class ContactsFragmentRootDeptClickListener implements View.OnClickListener {
 	final ContactsFragment outer;
-	RootDeptClickListener2(ContactsFragment outer) {
+	ContactsFragmentRootDeptClickListener(ContactsFragment outer) {
 		this.outer = outer;
 	}
 

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-class SearchTextWatcher2 implements TextWatcher {
+class ContactsLocalSearchTextWatcher implements TextWatcher {
 
 	final ContactsLocalActivity activity;
 
-	SearchTextWatcher2(ContactsLocalActivity activity) {
+	ContactsLocalSearchTextWatcher(ContactsLocalActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.caldanor.wxgs.utils.ShowUtils;
 
-class ClearSearchClickListener2 implements View.OnClickListener {
+class DepartmentClearSearchClickListener implements View.OnClickListener {
 	final DepartmentActivity outer;
-	ClearSearchClickListener2(DepartmentActivity outer) {
+	DepartmentClearSearchClickListener(DepartmentActivity outer) {
 		this.outer = outer;
 	}
 

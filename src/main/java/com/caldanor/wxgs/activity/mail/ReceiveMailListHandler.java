@@ -19,10 +19,10 @@ import org.json.JSONObject;
 /**
  * Handles one page of received mail and either fills or extends the inbox list.
  */
-class MailListHandler2 extends Handler {
+class ReceiveMailListHandler extends Handler {
     final ReceiveMailActivity activity;
 
-    MailListHandler2(ReceiveMailActivity paramReceiveMailActivity) {
+    ReceiveMailListHandler(ReceiveMailActivity paramReceiveMailActivity) {
         this.activity = paramReceiveMailActivity;
     }
 

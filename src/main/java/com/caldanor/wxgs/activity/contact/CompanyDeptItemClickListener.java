@@ -10,10 +10,10 @@ import com.caldanor.wxgs.activity.chat.ChatActivity;
 import com.caldanor.wxgs.bean.DeptInfoBean.DeptBean;
 
 	/**查询部门结果点击单聊*/
-    class DeptItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+    class CompanyDeptItemClickListener implements android.widget.AdapterView.OnItemClickListener {
         final CompanyActivity activity;
 
-        DeptItemClickListener2(CompanyActivity activity) {
+        CompanyDeptItemClickListener(CompanyActivity activity) {
             this.activity = activity;
         }
 

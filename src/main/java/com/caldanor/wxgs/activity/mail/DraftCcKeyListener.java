@@ -14,11 +14,11 @@ import com.caldanor.wxgs.utils.ShowUtils;
  * Cc input keys: Enter adds the typed name as a cc receiver; Delete edits the text or removes the
  * last receiver.
  */
-class RecipientKeyListener3 implements View.OnKeyListener {
+class DraftCcKeyListener implements View.OnKeyListener {
 
     final DraftMailDetailActivity activity;
 
-    RecipientKeyListener3(DraftMailDetailActivity activity) {
+    DraftCcKeyListener(DraftMailDetailActivity activity) {
         this.activity = activity;
     }
 

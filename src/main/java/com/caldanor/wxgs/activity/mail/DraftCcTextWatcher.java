@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * Turns typed cc text into receivers when a separator is typed, otherwise refreshes the suggestion
  * list.
  */
-class RecipientTextWatcher3 implements TextWatcher {
+class DraftCcTextWatcher implements TextWatcher {
 
     final DraftMailDetailActivity activity;
 
-    RecipientTextWatcher3(DraftMailDetailActivity activity) {
+    DraftCcTextWatcher(DraftMailDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -23,11 +23,11 @@ import org.json.JSONObject;
  * Fills the draft editor from the detail reply: receivers, cc, subject and body, then uploaded
  * attachments.
  */
-class MailDetailHandler2 extends Handler {
+class DraftMailDetailHandler extends Handler {
 
     final DraftMailDetailActivity activity;
 
-    MailDetailHandler2(DraftMailDetailActivity activity) {
+    DraftMailDetailHandler(DraftMailDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -24,10 +24,10 @@ import java.util.List;
 
 /**
  * Fragment listing the user's car-use requests in a pull-to-refresh XListView, pageSize rows per
- * page. CarOrderListHandler2 fills carOrders from each reply.
+ * page. ApprovedOrderListHandler fills carOrders from each reply.
  */
 @SuppressLint("NewApi")
-public class CarOrderListFragment2 extends BaseFragment implements
+public class ApprovedOrderListFragment extends BaseFragment implements
 		OnClickListener, IXListViewListener {
 
 	XListView listView;
@@ -85,8 +85,8 @@ public class CarOrderListFragment2 extends BaseFragment implements
 		// then call notifyDataSetChanged.
 		adapter = new CarOrderAdapter(context, carOrders);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new CarOrderItemClickListener2(this));
-		listView.setOnItemLongClickListener(new CarOrderItemLongClickListener2(
+		listView.setOnItemClickListener(new ApprovedOrderItemClickListener(this));
+		listView.setOnItemLongClickListener(new ApprovedOrderItemLongClickListener(
 				this));
 		emptyView = (LinearLayout) parentView.findViewById(R.id.emptyview_layout);
 		// The first page is requested as soon as the views exist.
@@ -107,10 +107,10 @@ public class CarOrderListFragment2 extends BaseFragment implements
 		// Built from the current pageNo, so callers set pageNo before calling.
 		paramsJson.addProperty("currentPage", pageNo + "");
 		paramMap.put("arg0", paramsJson.toString());
-		// The reply goes to CarOrderListHandler2, which hides the loading dialog again.
+		// The reply goes to ApprovedOrderListHandler, which hides the loading dialog again.
 		executeRequest(
 				0,
-				new CarOrderListHandler2(this),
+				new ApprovedOrderListHandler(this),
 				paramMap,
 				"/wxgsoa/webservice/CarWSService?wsdl",
 				"getList", "http://impl.ws.sbq.com/");

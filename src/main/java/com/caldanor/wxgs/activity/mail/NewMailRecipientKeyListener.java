@@ -14,10 +14,10 @@ import com.caldanor.wxgs.utils.ShowUtils;
  * Handles Enter and Backspace in the recipient field. Any other key returns false so the field
  * handles it as usual.
  */
-class RecipientKeyListener2 implements View.OnKeyListener {
+class NewMailRecipientKeyListener implements View.OnKeyListener {
     final NewMailActivity activity;
 
-    RecipientKeyListener2(NewMailActivity paramNewMailActivity) {
+    NewMailRecipientKeyListener(NewMailActivity paramNewMailActivity) {
         this.activity = paramNewMailActivity;
     }
 

@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * Refreshes the suggestion list as the recipient text changes, and turns a trailing separator into
  * a chosen recipient.
  */
-class RecipientTextWatcher2 implements TextWatcher {
+class NewMailRecipientTextWatcher implements TextWatcher {
 
     final NewMailActivity activity;
 
-    RecipientTextWatcher2(NewMailActivity paramNewMailActivity) {
+    NewMailRecipientTextWatcher(NewMailActivity paramNewMailActivity) {
         this.activity = paramNewMailActivity;
     }
 

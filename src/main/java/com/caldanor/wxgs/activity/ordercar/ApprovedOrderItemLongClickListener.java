@@ -9,11 +9,11 @@ import com.caldanor.wxgs.bean.CarOrderInfoBean;
 /**
  * Long presses do nothing. Returning true marks them handled, so no item click follows.
  */
-class CarOrderItemLongClickListener2 implements OnItemLongClickListener {
+class ApprovedOrderItemLongClickListener implements OnItemLongClickListener {
 
-	final CarOrderListFragment2 owner;
+	final ApprovedOrderListFragment owner;
 
-	CarOrderItemLongClickListener2(CarOrderListFragment2 carOrderListFragment2) {
+	ApprovedOrderItemLongClickListener(ApprovedOrderListFragment carOrderListFragment2) {
 		owner = carOrderListFragment2;
 	}
 	@Override

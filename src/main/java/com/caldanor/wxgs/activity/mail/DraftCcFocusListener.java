@@ -9,18 +9,18 @@ import com.caldanor.wxgs.utils.ShowUtils;
  * Cc field focus: gaining focus shows the add-cc row and restores typed text; losing it stores the
  * text and rebuilds subjectCache.
  */
-class RecipientFocusListener2 implements View.OnFocusChangeListener {
+class DraftCcFocusListener implements View.OnFocusChangeListener {
 
     final DraftMailDetailActivity activity;
 
-    RecipientFocusListener2(DraftMailDetailActivity activity) {
+    DraftCcFocusListener(DraftMailDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            // isActive gates RecipientTextWatcher3, so separators only turn text into cc receivers
+            // isActive gates DraftCcTextWatcher, so separators only turn text into cc receivers
             // while this flag is set.
             activity.isActive = true;
             activity.addCcLayout.setVisibility(View.VISIBLE);

@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Jumps the member tab back to a breadcrumb level; position must be below memberIdStack's size.
  */
-class BreadcrumbClickListener2 implements View.OnClickListener {
+class ContactsFragmentBreadcrumbClickListener implements View.OnClickListener {
 
 	private final int position;
 	final ContactsFragment outer;
-	BreadcrumbClickListener2(ContactsFragment outer, int position) {
+	ContactsFragmentBreadcrumbClickListener(ContactsFragment outer, int position) {
 		this.outer = outer;
 		this.position = position;
 	}

@@ -3,10 +3,10 @@ package com.caldanor.wxgs.activity.contact;
 import android.view.View;
 
 	/** 清除搜索关键字 */
-	class ClearSearchClickListener4 implements View.OnClickListener {
+	class CompanyClearSearchClickListener implements View.OnClickListener {
 		final CompanyActivity activity;
 
-		ClearSearchClickListener4(CompanyActivity activity) {
+		CompanyClearSearchClickListener(CompanyActivity activity) {
 			this.activity = activity;
 		}
 

@@ -10,11 +10,11 @@ import com.caldanor.wxgs.bean.CarOrderInfoBean;
 /**
  * Opens CheckedDetailActivity for the tapped order.
  */
-class CarOrderItemClickListener2 implements OnItemClickListener {
+class ApprovedOrderItemClickListener implements OnItemClickListener {
 
-	final CarOrderListFragment2 owner;
+	final ApprovedOrderListFragment owner;
 
-	CarOrderItemClickListener2(CarOrderListFragment2 carOrderListFragment2) {
+	ApprovedOrderItemClickListener(ApprovedOrderListFragment carOrderListFragment2) {
 		owner = carOrderListFragment2;
 	}
 	@Override
