@@ -40,11 +40,11 @@ class FavAddCallback implements AsyncCallback {
         // blank.
         if (TextUtils.isEmpty(s))
         {
-            Toast.makeText(dao.context, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5\uFF01", 0).show();
+            Toast.makeText(dao.context, "\u52A0\u8F7D\u5931\u8D25,\u8BF7\u91CD\u8BD5\uFF01", Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            Toast.makeText(dao.context, s, 0).show();
+            Toast.makeText(dao.context, s, Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -14,7 +14,7 @@ class ConflictReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast.makeText(owner.app.context, intent.getStringExtra("cmd_value"), 0).show();
+        Toast.makeText(owner.app.context, intent.getStringExtra("cmd_value"), Toast.LENGTH_SHORT).show();
     }
 
     ConflictReceiver(ChatEventListener chateventlistener) {

@@ -14,7 +14,7 @@ class ValueReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast.makeText(owner.app.context, intent.getStringExtra("value"), 0).show();
+        Toast.makeText(owner.app.context, intent.getStringExtra("value"), Toast.LENGTH_SHORT).show();
     }
 
     ValueReceiver(ChatRoomListener chatroomlistener) {

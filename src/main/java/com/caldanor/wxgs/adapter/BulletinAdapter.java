@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.adapter;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.text.Html;
@@ -31,7 +32,7 @@ public class BulletinAdapter extends BaseAdapter {
 	public BulletinAdapter(Activity activity, ArrayList<BulletinInfoBean> bulletins) {
 		this.activity = activity;
 		this.bulletins = bulletins;
-		this.inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.adapter;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -31,7 +32,7 @@ public class MeetingJoinAdapter extends BaseAdapter {
 	public MeetingJoinAdapter(BaseActivity activity, List<BulletinYueBean> items) {
 		this.activity = activity;
 		this.items = items;
-		this.inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The default avatar is decoded once and passed with every avatar load.
 		defaultHead = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_avatar);
 		imageFetcher = activity.getImageLoader();

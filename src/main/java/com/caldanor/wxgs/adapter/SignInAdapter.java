@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.adapter;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -40,7 +41,7 @@ public class SignInAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.signIns = signIns;
 		this.signInsCopy.addAll(signIns);
-		this.inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.imageFetcher = activity.getImageLoader();
 		// The default avatar is decoded once per adapter, and the image loader comes from the
 		// activity.

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.adapter;
 
+import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class ToDoAdapter extends BaseAdapter {
 	public ToDoAdapter(Activity activity, List<ToDoBean> todos) {
 		this.activity = activity;
 		this.todos = todos;
-		this.inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	/**

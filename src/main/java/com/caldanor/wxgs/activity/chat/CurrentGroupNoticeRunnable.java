@@ -22,7 +22,7 @@ class CurrentGroupNoticeRunnable implements Runnable {
     public void run() {
         // The check skips the finish when the user has switched to another group.
         if (owner.host.currentGroupId.equals(groupId)) {
-            Toast.makeText(owner.host, message, 1).show();
+            Toast.makeText(owner.host, message, Toast.LENGTH_LONG).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }

@@ -26,6 +26,6 @@ class GroupFetchFailureRunnable implements Runnable {
     @Override
     public void run() {
         fetchRunnable.activity.progressBar.setVisibility(View.INVISIBLE);
-        Toast.makeText(fetchRunnable.activity, prefix + e.getMessage(), 1).show();
+        Toast.makeText(fetchRunnable.activity, prefix + e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

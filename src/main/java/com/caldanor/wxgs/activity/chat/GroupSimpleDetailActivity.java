@@ -83,8 +83,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 							@Override
 							public void run() {
 								progressBar.setVisibility(View.INVISIBLE);
-								// A duration of 0 equals Toast.LENGTH_SHORT.
-								Toast.makeText(getApplicationContext(), R.string.failde_to_get_group_chat_information, 0).show();
+								Toast.makeText(getApplicationContext(), R.string.failde_to_get_group_chat_information, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -118,7 +117,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(getApplicationContext(), stsendrequstis, 0).show();
+							Toast.makeText(getApplicationContext(), stsendrequstis, Toast.LENGTH_SHORT).show();
 						}
 
 					});
@@ -127,7 +126,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 						public void run() {
 							pd.dismiss();
 							// Appends the exception message to the failure text.
-							Toast.makeText(getApplicationContext(), strfailedtojoingroupchat + e.getMessage(), 0).show();
+							Toast.makeText(getApplicationContext(), strfailedtojoingroupchat + e.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -201,7 +200,7 @@ public class GroupSimpleDetailActivity extends BaseActivity {
 							@Override
 							public void run() {
 								progressBar.setVisibility(View.INVISIBLE);
-								Toast.makeText(getApplicationContext(), R.string.failde_to_get_group_chat_information, 0).show();
+								Toast.makeText(getApplicationContext(), R.string.failde_to_get_group_chat_information, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}

@@ -25,6 +25,6 @@ class ShowChatRemoveErrorRunnable implements
                 task.remover.adapter.activity
                         .getApplicationContext(),
                 errorPrefix
-                        + error.getMessage(), 1).show();
+                        + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

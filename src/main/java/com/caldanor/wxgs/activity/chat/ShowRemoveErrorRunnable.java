@@ -25,6 +25,6 @@ class ShowRemoveErrorRunnable implements
                 task.memberRemover.adapter.activity
                         .getApplicationContext(),
                 errorPrefix
-                        + error.getMessage(), 1).show();
+                        + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -24,8 +24,7 @@ class YouAreGroupNoticeRunnable implements Runnable {
     public void run() {
         // Throws if the host's currentGroupId is null.
         if (owner.host.currentGroupId.equals(currentGroupId)) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(owner.host, message, 1).show();
+            Toast.makeText(owner.host, message, Toast.LENGTH_LONG).show();
             if (GroupDetailsActivity.instance != null) {
                 GroupDetailsActivity.instance.finish();
             }

@@ -24,6 +24,6 @@ class AddBuddyFailureRunnable implements Runnable {
 				R.string.Request_add_buddy_failure);
 		Toast.makeText(outer.activity.getApplicationContext(),
 				new StringBuilder(String.valueOf(str1)).append(error.getMessage()).toString(),
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 }

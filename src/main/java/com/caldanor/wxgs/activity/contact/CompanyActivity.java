@@ -79,7 +79,7 @@ public class CompanyActivity extends BaseActivity implements OnClickListener,Ite
 			Bundle bundle = data.getExtras();
 			// Expects the dialog to return the "position" extra it was given in onClick. It
 			// indexes deptList, so the list must not change while the dialog is open.
-			Integer position = (Integer) bundle.getInt("position");
+			int position = bundle.getInt("position");
 			DeptBean user = deptList.get(position);
 			// Request codes must match onClick: 1 places a call and 2 opens an SMS to the same
 			// mobile number.

@@ -29,7 +29,7 @@ import com.caldanor.wxgs.bean.DeptInfoBean.DeptBean;
                     
                 	// The self check compares the IM current user with the trimmed display name.
                 	if(currentUser.equals(userName)) {
-                		Toast.makeText(activity, "不能和自己聊天", 0).show();
+                		Toast.makeText(activity, "不能和自己聊天", Toast.LENGTH_SHORT).show();
                 	}else {
                 	
                 		// The untrimmed name is passed as both userId and userName.

@@ -221,7 +221,7 @@ public class ContactsActivity extends BaseActivity implements OnClickListener,
 			Bundle bundle = data.getExtras();
 			// The position comes back from the dialog and indexes contactList. Code 1 calls the
 			// mobile, 2 sends an SMS to the mobile and 3 calls the landline.
-			Integer position = (Integer) bundle.getInt("position");
+			int position = bundle.getInt("position");
 			User user = contactList.get(position);
 			switch (requestCode) {
 			case 1:

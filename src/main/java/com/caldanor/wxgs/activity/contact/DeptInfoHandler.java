@@ -39,8 +39,7 @@ import org.json.JSONObject;
 				// A null, empty or "-1" response is treated as a failed request.
 				if (TextUtils.isEmpty(result) || "-1".equals(result)) {
 					activity.hideLoading();
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(activity, "获取部门信息失败，请重试", 0)
+					Toast.makeText(activity, "获取部门信息失败，请重试", Toast.LENGTH_SHORT)
 							.show();
 
 				} else {
@@ -74,17 +73,17 @@ import org.json.JSONObject;
 							activity.adapter.notifyDataSetChanged();
 						}else{
 							
-							Toast.makeText(activity, "没有部门信息", 0).show();
+							Toast.makeText(activity, "没有部门信息", Toast.LENGTH_SHORT).show();
 						}
 						
 					} else {
 						activity.hideLoading();
-						Toast.makeText(activity, activity.description, 0).show();
+						Toast.makeText(activity, activity.description, Toast.LENGTH_SHORT).show();
 					}
 				}
 			} catch (JSONException e) {
 				activity.hideLoading();
-				Toast.makeText(activity, "网络不可用", 0).show();
+				Toast.makeText(activity, "网络不可用", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} catch (Exception e) {
 				activity.hideLoading();

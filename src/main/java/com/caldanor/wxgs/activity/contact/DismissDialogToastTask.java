@@ -22,6 +22,6 @@ class DismissDialogToastTask implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        Toast.makeText(owner.activity, message, 0).show();
+        Toast.makeText(owner.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,8 +27,7 @@ class GroupInfoLoadedRunnable implements Runnable {
 						.getResources()
 						.getString(
 								R.string.Failed_to_get_group_chat_information);
-				// Duration 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(host.outer.getActivity(), st1, 1).show();
+				Toast.makeText(host.outer.getActivity(), st1, Toast.LENGTH_LONG).show();
 				host.outer.contentView.setVisibility(View.GONE);
 			}
 		}

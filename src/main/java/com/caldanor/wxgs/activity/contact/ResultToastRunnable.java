@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.contact;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.caldanor.wxgs.R;
@@ -20,12 +21,12 @@ class ResultToastRunnable implements Runnable {
     @Override
     public void run() {
         if (success) {
-            parent.parent.outer.progressBar.setVisibility(8);
+            parent.parent.outer.progressBar.setVisibility(View.GONE);
             parent.parent.outer.refreshList();
         } else {
             String s = parent.parent.outer.getResources().getString(R.string.get_failed_please_check);
-            Toast.makeText(parent.parent.outer, s, 1).show();
-            parent.parent.outer.progressBar.setVisibility(8);
+            Toast.makeText(parent.parent.outer, s, Toast.LENGTH_LONG).show();
+            parent.parent.outer.progressBar.setVisibility(View.GONE);
         }
     }
 }

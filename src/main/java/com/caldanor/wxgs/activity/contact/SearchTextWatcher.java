@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.contact;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -16,9 +17,9 @@ class SearchTextWatcher implements TextWatcher {
         activity.contactAdapter.getFilter().filter(s);
         if (s.length() > 0) {
             // 0 is VISIBLE and 4 is INVISIBLE, so the clear button keeps its space when hidden.
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
         } else {
-            activity.clearButton.setVisibility(4);
+            activity.clearButton.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.mail;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import com.caldanor.wxgs.activity.workgroup.SharePicEntry;
@@ -43,8 +44,7 @@ class AttachmentUpdateTask implements Runnable {
                         localSharePicEntry.intId = updatedBean.getInt_id();
                     }
                 }
-                // 0 is View.VISIBLE.
-                activity.listDivider.setVisibility(0);
+                activity.listDivider.setVisibility(View.VISIBLE);
                 activity.pendingFiles.set(pendingIndex, updatedBean);
                 boolean everyoneFull = true;
                 // Null slots count as done. Submission happens only when no pending entry still

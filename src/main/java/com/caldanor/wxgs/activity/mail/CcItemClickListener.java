@@ -18,13 +18,13 @@ class CcItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.ccListView.setVisibility(8);
+        this.activity.ccListView.setVisibility(View.GONE);
         DeptOrMemberBean ccDepartment = (DeptOrMemberBean)this.activity.ccList.get(position);
         // Nothing checks whether the member is already present, so repeated taps add repeats.
         this.activity.ccGridItems.add(ccDepartment);
         this.activity.addCcEdit.setText("");
 
-        this.activity.ccGridView.setVisibility(0);
+        this.activity.ccGridView.setVisibility(View.VISIBLE);
         this.activity.ccGridAdapter.notifyDataSetChanged();
     }
 }

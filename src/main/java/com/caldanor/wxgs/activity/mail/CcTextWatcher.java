@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.mail;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -58,8 +59,8 @@ class CcTextWatcher
 				member.setId(id);
 				this.activity.ccGridItems.add(member);
 				this.activity.addCcEdit.setText("");
-				this.activity.ccListView.setVisibility(8);
-				this.activity.ccGridView.setVisibility(0);
+				this.activity.ccListView.setVisibility(View.GONE);
+				this.activity.ccGridView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			this.activity.ccList.clear();
@@ -69,9 +70,9 @@ class CcTextWatcher
 					this.activity.addCcEdit.getText().toString().replace("'", "''") + "%'", null, null, null, "type DESC ,null,_id");
 			// The list is shown when any row matched, even if none of the rows are members.
 			if (queryResult.size() > 0)
-				this.activity.ccListView.setVisibility(0);
+				this.activity.ccListView.setVisibility(View.VISIBLE);
 			else
-				this.activity.ccListView.setVisibility(8);
+				this.activity.ccListView.setVisibility(View.GONE);
 
 			for (int i = 0; i < queryResult.size(); i++) {
 				DeptOrMemberBean member = (DeptOrMemberBean)queryResult.get(i);

@@ -18,7 +18,7 @@ class ContentFocusListener
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // 设置收件收表是否可见
-            this.activity.receiverGridView.setVisibility(8);
+            this.activity.receiverGridView.setVisibility(View.GONE);
             // Chip names and leftover typed text are joined with ", ". For example, "A, B" and "c"
             // give "A, B, c". If either part is empty, only the other is used.
             if (TextUtils.isEmpty(this.activity.receiverAddressText)) {
@@ -29,7 +29,7 @@ class ContentFocusListener
                 this.activity.addReceiverEdit.setText(new StringBuilder(String.valueOf(this.activity.receiverAddressText)).append(", ").append(this.activity.receiverInput).toString());
             }
 
-            this.activity.ccGridView.setVisibility(8);
+            this.activity.ccGridView.setVisibility(View.GONE);
             if (TextUtils.isEmpty(this.activity.ccAddressText))
                 this.activity.addCcEdit.setText(this.activity.ccInput);
             else if (TextUtils.isEmpty(this.activity.ccInput))

@@ -44,7 +44,7 @@ class DeleteMailHandler extends Handler
                 // A returnCode ending in "0" counts as success. Otherwise the description is
                 // shown.
                 if (!this.activity.returnCode.endsWith("0")) {
-                    Toast.makeText(this.activity, this.activity.description, 0)
+                    Toast.makeText(this.activity, this.activity.description, Toast.LENGTH_SHORT)
                             .show();
                 } else if (!this.mode.equals("1")) {
                     this.activity.mailList.remove(this.activity.selectedPosition);
@@ -53,11 +53,11 @@ class DeleteMailHandler extends Handler
             }
         } catch (JSONException localJSONException) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, this.activity.description, 0).show();
+            Toast.makeText(this.activity, this.activity.description, Toast.LENGTH_SHORT).show();
             localJSONException.printStackTrace();
         } catch (Exception localException) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, localException.toString(), 0).show();
+            Toast.makeText(this.activity, localException.toString(), Toast.LENGTH_SHORT).show();
             localException.printStackTrace();
         }
     }

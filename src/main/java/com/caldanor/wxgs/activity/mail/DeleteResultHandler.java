@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.mail;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,21 +45,21 @@ class DeleteResultHandler extends Handler {
                 // The caller gets the position with RESULT_OK (-1), so it can drop that row.
                 intent.putExtra("position", this.activity.position);
                 // 设置结果，并进行传送
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             }
 
             // On failure, the server's description is shown and the screen stays open.
-            Toast.makeText(this.activity, description, 0).show();
+            Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, e.toString(), 0).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return;
         } catch (Exception e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, e.toString(), 0).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             return;
         }

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.mail;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -54,7 +55,7 @@ class MailDetailDataHandler extends Handler
       // Success is any code ending in "0". For example, "0000" passes, while "0001" shows the
       // server's description and stops.
       if (!returnCode.endsWith("0")) {
-        Toast.makeText(this.activity, description, 0).show();
+        Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
         return;
       }
       JSONObject result = jo1.optJSONObject("result");
@@ -67,10 +68,10 @@ class MailDetailDataHandler extends Handler
       // same rule the detail toggle applies.
       String ccName = this.activity.mailDetail.getCc_name();
       if (!TextUtils.isEmpty(ccName)) {
-        this.activity.attachmentLayout.setVisibility(0);
+        this.activity.attachmentLayout.setVisibility(View.VISIBLE);
         this.activity.ccReceiverText.setText(ccName);
       } else {
-        this.activity.attachmentLayout.setVisibility(8);
+        this.activity.attachmentLayout.setVisibility(View.GONE);
       }
       if (this.activity.mailDetail != null)
       {
@@ -79,13 +80,13 @@ class MailDetailDataHandler extends Handler
         // sender. With neither field set, the row is hidden.
         if (!TextUtils.isEmpty(this.activity.mailDetail.getSender_name()))
         {
-          this.activity.senderText.setVisibility(0);          this.activity.senderNameText.setText(this.activity.mailDetail.getSender_name());          this.activity.senderText.setText(this.activity.mailDetail.getSender_name());
+          this.activity.senderText.setVisibility(View.VISIBLE);          this.activity.senderNameText.setText(this.activity.mailDetail.getSender_name());          this.activity.senderText.setText(this.activity.mailDetail.getSender_name());
         }
         else if (!TextUtils.isEmpty(this.activity.mailDetail.getSender()))
         {
           String sender = this.activity.mailDetail.getSender();
           String senderName = DingDingApplication.getDeptName(sender);
-          this.activity.senderText.setVisibility(0);
+          this.activity.senderText.setVisibility(View.VISIBLE);
           if (!TextUtils.isEmpty(senderName)) {
             this.activity.senderText.setText(senderName);
             this.activity.senderNameText.setText(senderName);
@@ -94,7 +95,7 @@ class MailDetailDataHandler extends Handler
             this.activity.senderNameText.setText(sender);
           }
         } else {
-          this.activity.senderText.setVisibility(8);
+          this.activity.senderText.setVisibility(View.GONE);
         }
 
         String createTime = Utils.formatTime(this.activity.mailDetail.getCreate_time());
@@ -121,14 +122,14 @@ class MailDetailDataHandler extends Handler
         // Parsed attachments are appended to the adapter's list rather than replacing it.
         this.activity.attachments.addAll(fileList);
         this.activity.attachmentAdapter.notifyDataSetChanged();
-        this.activity.attachmentContainer.setVisibility(0);
-        this.activity.divider.setVisibility(0);
-        this.activity.noAttachmentLayout.setVisibility(8);
+        this.activity.attachmentContainer.setVisibility(View.VISIBLE);
+        this.activity.divider.setVisibility(View.VISIBLE);
+        this.activity.noAttachmentLayout.setVisibility(View.GONE);
         this.activity.sendLayout.addView(this.activity.attachmentContainer);
       } else {
-        this.activity.attachmentContainer.setVisibility(0);
-        this.activity.divider.setVisibility(8);
-        this.activity.noAttachmentLayout.setVisibility(8);
+        this.activity.attachmentContainer.setVisibility(View.VISIBLE);
+        this.activity.divider.setVisibility(View.GONE);
+        this.activity.noAttachmentLayout.setVisibility(View.GONE);
       }
 
       // Reached only after a full parse, so any exception above skips the unread update.
@@ -138,11 +139,11 @@ class MailDetailDataHandler extends Handler
       // Malformed JSON is reported with the same fixed message as a network failure. Other errors
       // show the exception text.
       this.activity.hideWaitingDialog();
-      Toast.makeText(this.activity, "网络不可用", 0).show();
+      Toast.makeText(this.activity, "网络不可用", Toast.LENGTH_SHORT).show();
       e.printStackTrace();
     } catch (Exception e) {
       this.activity.hideWaitingDialog();
-      Toast.makeText(this.activity, e.toString(), 0).show();
+      Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
       e.printStackTrace();
     }
   }

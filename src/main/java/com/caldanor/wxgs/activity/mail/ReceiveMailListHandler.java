@@ -74,19 +74,19 @@ class ReceiveMailListHandler extends Handler {
                         this.activity.emptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(this.activity, this.activity.description, 0)
+                    Toast.makeText(this.activity, this.activity.description, Toast.LENGTH_SHORT)
                             .show();
                 }
             }
         } catch (JSONException localJSONException) {
             this.activity.hideWaitingDialog();
             // Any JSON error is reported to the user as the network being unavailable.
-            Toast.makeText(this.activity, "网络不可用", 0).show();
+            Toast.makeText(this.activity, "网络不可用", Toast.LENGTH_SHORT).show();
             localJSONException.printStackTrace();
 
         } catch (Exception localException) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, localException.toString(), 0).show();
+            Toast.makeText(this.activity, localException.toString(), Toast.LENGTH_SHORT).show();
             localException.printStackTrace();
         }
     }

@@ -24,19 +24,19 @@ class ReceiverFocusListener
     if (hasFocus) {
       // While the flag is true, the cc watcher acts on input.
       this.activity.isInitialized = true;
-      this.activity.addReceiverLayout.setVisibility(0);
+      this.activity.addReceiverLayout.setVisibility(View.VISIBLE);
       if (this.activity.receiverGridItems.size() > 0)
-        this.activity.receiverGridView.setVisibility(0);
+        this.activity.receiverGridView.setVisibility(View.VISIBLE);
       else
-        this.activity.receiverGridView.setVisibility(8);
+        this.activity.receiverGridView.setVisibility(View.GONE);
 
       this.activity.addReceiverEdit.setText(this.activity.receiverInput);
     } else {
       this.activity.isInitialized = false;
       // INVISIBLE (4) rather than GONE, so the field keeps its space in the layout.
-      this.activity.addReceiverLayout.setVisibility(4);
+      this.activity.addReceiverLayout.setVisibility(View.INVISIBLE);
 
-      this.activity.receiverListView.setVisibility(8);
+      this.activity.receiverListView.setVisibility(View.GONE);
       // Typed text is saved before the summary is rebuilt, and it is not turned into a chip here.
       this.activity.receiverInput = this.activity.addReceiverEdit.getText().toString().trim();
       this.activity.receiverAddressText = "";

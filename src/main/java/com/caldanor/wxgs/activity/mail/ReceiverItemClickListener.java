@@ -20,13 +20,13 @@ class ReceiverItemClickListener
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.activity.receiverListView.setVisibility(8);
+    this.activity.receiverListView.setVisibility(View.GONE);
     DeptOrMemberBean item = (DeptOrMemberBean)this.activity.receiverList.get(position);
     // Nothing checks whether the member is already present, so tapping it twice adds it twice.
     this.activity.receiverGridItems.add(item);
     this.activity.addReceiverEdit.setText("");
 
-    this.activity.receiverGridView.setVisibility(0);
+    this.activity.receiverGridView.setVisibility(View.VISIBLE);
     this.activity.receiverGridAdapter.notifyDataSetChanged();
   }
 }

@@ -23,24 +23,24 @@ class ToggleDetailClickListener
       this.activity.hideText.setText("展开详情");
       this.activity.loaded = true;
 
-      this.activity.receiveLayout.setVisibility(8);
-      this.activity.senderNameText.setVisibility(0);
-      this.activity.ccLayout.setVisibility(8);
-      this.activity.attachmentLayout.setVisibility(8);
+      this.activity.receiveLayout.setVisibility(View.GONE);
+      this.activity.senderNameText.setVisibility(View.VISIBLE);
+      this.activity.ccLayout.setVisibility(View.GONE);
+      this.activity.attachmentLayout.setVisibility(View.GONE);
     }
     else {
       this.activity.hideText.setText("隐藏详情");
       this.activity.loaded = false;
 
-      this.activity.senderNameText.setVisibility(8);
-      this.activity.receiveLayout.setVisibility(0);
-      this.activity.ccLayout.setVisibility(0);
+      this.activity.senderNameText.setVisibility(View.GONE);
+      this.activity.receiveLayout.setVisibility(View.VISIBLE);
+      this.activity.ccLayout.setVisibility(View.VISIBLE);
       // The cc row is shown only when cc text exists, matching the rule used when the detail
       // loads.
       if (!TextUtils.isEmpty(this.activity.ccReceiverText.getText().toString().trim()))
-        this.activity.attachmentLayout.setVisibility(0);
+        this.activity.attachmentLayout.setVisibility(View.VISIBLE);
       else
-        this.activity.attachmentLayout.setVisibility(8);
+        this.activity.attachmentLayout.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.ordercar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -114,8 +115,8 @@ public class AddCarOrderActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		// -1 is Activity.RESULT_OK. Any other result leaves the current approver unchanged.
-		if (resultCode == -1)
+		// Any other result leaves the current approver unchanged.
+		if (resultCode == Activity.RESULT_OK)
 			switch (requestCode)
 			{
 			case 117:

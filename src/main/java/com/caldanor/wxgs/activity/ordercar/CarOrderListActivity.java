@@ -128,7 +128,7 @@ public class CarOrderListActivity extends BaseFragment implements View.OnClickLi
             if("true".equals(isLastPage)){
                 loading = false;
                 listView.stopLoadMore();
-                Toast.makeText(getActivity(), "已没有更多申请", 0).show();
+                Toast.makeText(getActivity(), "已没有更多申请", Toast.LENGTH_SHORT).show();
             }else{
                 ensureLoadingDialog();
                 listView.stopLoadMore();

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.ordercar;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ class CarOrderListHandler extends Handler {
             String amsg = (String) msg.obj;
             if (!TextUtils.isEmpty(amsg)) {
                 if ("-1".equals(amsg)) {
-                    Toast.makeText(this.fragment.getActivity(), "网络不可用", 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
                 } else {
                     JSONObject bodyObj = new JSONObject(amsg);
                     this.fragment.returnCode = bodyObj.getString("returnCode");
@@ -62,8 +63,8 @@ class CarOrderListHandler extends Handler {
                         }
 
                         if (orders.size() > 0) {
-                            this.fragment.listView.setVisibility(0);
-                            this.fragment.emptyLayout.setVisibility(8);
+                            this.fragment.listView.setVisibility(View.VISIBLE);
+                            this.fragment.emptyLayout.setVisibility(View.GONE);
                             // Only a refresh replaces the orders; a load-more appends the new page
                             // after the existing ones.
                             if (!this.fragment.loadingMore) {
@@ -76,13 +77,13 @@ class CarOrderListHandler extends Handler {
                             // An empty page hides the list and shows the empty layout, unless a
                             // load-more has orders to show; the orders already held are left in place.
                             if (!this.fragment.loadingMore || this.fragment.orders.isEmpty()) {
-                                this.fragment.listView.setVisibility(8);
-                                this.fragment.emptyLayout.setVisibility(0);
+                                this.fragment.listView.setVisibility(View.GONE);
+                                this.fragment.emptyLayout.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
                         this.fragment.hideLoading();
-                        Toast.makeText(this.fragment.getActivity(), "网络连接失败", 0).show();
+                        Toast.makeText(this.fragment.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

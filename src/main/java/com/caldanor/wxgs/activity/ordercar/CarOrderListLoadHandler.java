@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.ordercar;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ class CarOrderListLoadHandler extends Handler {
             String amsg = (String) msg.obj;
             if (!TextUtils.isEmpty(amsg)) {
                 if ("-1".equals(amsg)) {
-                    Toast.makeText(fragment.getActivity(), "网络不可用", 0).show();
+                    Toast.makeText(fragment.getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
                 } else {
                     JSONObject bodyObj = new JSONObject(amsg);
                     fragment.returnCode = bodyObj.getString("returnCode");
@@ -61,8 +62,8 @@ class CarOrderListLoadHandler extends Handler {
                             orders.add(mBean);
                         }
                         if (orders.size() > 0) {
-                            fragment.listView.setVisibility(0);
-                            fragment.emptyLayout.setVisibility(8);
+                            fragment.listView.setVisibility(View.VISIBLE);
+                            fragment.emptyLayout.setVisibility(View.GONE);
                             // loadingMore was set by onLoadMore, so the new page is appended. A
                             // refresh replaces the list instead.
                             if (!fragment.loadingMore) {
@@ -72,12 +73,12 @@ class CarOrderListLoadHandler extends Handler {
                             fragment.adapter.notifyDataSetChanged();
                         } else if (!fragment.loadingMore || fragment.orderList.isEmpty()) {
                             // An empty page shows the empty layout but leaves orderList unchanged.
-                            fragment.listView.setVisibility(8);
-                            fragment.emptyLayout.setVisibility(0);
+                            fragment.listView.setVisibility(View.GONE);
+                            fragment.emptyLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         fragment.hideLoading();
-                        Toast.makeText(fragment.getActivity(), "网络连接失败", 0).show();
+                        Toast.makeText(fragment.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

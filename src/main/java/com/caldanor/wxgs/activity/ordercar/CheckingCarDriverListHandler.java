@@ -71,11 +71,11 @@ class CheckingCarDriverListHandler extends Handler {
                     ShowUtils.showToast("当前部门没有可用的派车员");
                 }
             } else {
-                Toast.makeText(this.activity.getBaseContext(), "当前部门没有可用的派车员", 0).show();
+                Toast.makeText(this.activity.getBaseContext(), "当前部门没有可用的派车员", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity.getBaseContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getBaseContext(), e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

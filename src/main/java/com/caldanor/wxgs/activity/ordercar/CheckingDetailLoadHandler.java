@@ -48,16 +48,16 @@ class CheckingDetailLoadHandler extends Handler {
                     // This runs after sendDetail is assigned, so it sees the parsed bean.
                     this.activity.showSendDetail();
                 } else {
-                    Toast.makeText(this.activity, description, 0).show();
+                    Toast.makeText(this.activity, description, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (JSONException e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, e.toString(), 0).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (Exception e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity, e.toString(), 0).show();
+            Toast.makeText(this.activity, e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
 

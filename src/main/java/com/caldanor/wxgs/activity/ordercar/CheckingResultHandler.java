@@ -30,11 +30,11 @@ class CheckingResultHandler extends Handler {
                 this.activity.finish();
             } else {
                 this.activity.hideWaitingDialog();
-                Toast.makeText(this.activity.getBaseContext(), description, 0).show();
+                Toast.makeText(this.activity.getBaseContext(), description, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity.getBaseContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getBaseContext(), e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,14 +28,14 @@ class CheckingResultToastHandler extends Handler {
             String description = bodyObj.getString("description");
             this.activity.hideWaitingDialog();
             if (returnCode.endsWith("0")) {
-                Toast.makeText(this.activity.getBaseContext(), description, 0).show();
+                Toast.makeText(this.activity.getBaseContext(), description, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             } else {
-                Toast.makeText(this.activity.getBaseContext(), description, 0).show();
+                Toast.makeText(this.activity.getBaseContext(), description, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity.getBaseContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getBaseContext(), e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.ordercar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ class SelectCarItemClickListener implements AdapterView.OnItemClickListener {
         CarInfoBean bean = (CarInfoBean) this.activity.cars.get(position);
         Intent intent = new Intent();
         intent.putExtra("carInfoBean", bean);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

@@ -54,11 +54,11 @@ class SelectCarLoadHandler extends Handler {
                     ShowUtils.showToast("当前部门没有可用的车辆,请选择其他部门");
                 }
             } else {
-                Toast.makeText(this.activity.getBaseContext(), description, 0).show();
+                Toast.makeText(this.activity.getBaseContext(), description, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             this.activity.hideWaitingDialog();
-            Toast.makeText(this.activity.getBaseContext(), e.toString(), 0).show();
+            Toast.makeText(this.activity.getBaseContext(), e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

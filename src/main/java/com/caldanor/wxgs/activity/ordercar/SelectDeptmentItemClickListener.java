@@ -1,5 +1,6 @@
 package com.caldanor.wxgs.activity.ordercar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,11 +26,11 @@ class SelectDeptmentItemClickListener implements AdapterView.OnItemClickListener
         if (this.activity.from.equals("select_driver")) {
             Intent intent = new Intent(this.activity.context, SelectDriverCarActivity.class);
             intent.putExtra("dept_id", bean.getDept_id());
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         } else if (this.activity.from.equals("select_car")) {
             Intent intent2 = new Intent(this.activity.context, SelectCarActivity.class);
             intent2.putExtra("dept_id", bean.getDept_id());
-            this.activity.setResult(-1, intent2);
+            this.activity.setResult(Activity.RESULT_OK, intent2);
         }
         this.activity.finish();
     }
