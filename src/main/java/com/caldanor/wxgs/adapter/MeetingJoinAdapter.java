@@ -1,8 +1,8 @@
 package com.caldanor.wxgs.adapter;
 
-import android.content.Context;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;

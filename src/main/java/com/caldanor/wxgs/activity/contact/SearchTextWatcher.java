@@ -1,8 +1,8 @@
 package com.caldanor.wxgs.activity.contact;
 
-import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
     final ContactsActivity activity;

@@ -1,7 +1,7 @@
 package com.caldanor.wxgs.activity.mail;
 
-import android.view.View;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.caldanor.wxgs.activity.workgroup.SharePicEntry;
 import com.caldanor.wxgs.bean.mail.CloudFujianBean;

@@ -1,9 +1,9 @@
 package com.caldanor.wxgs.activity.mail;
 
-import android.view.View;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.caldanor.wxgs.DingDingApplication;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;

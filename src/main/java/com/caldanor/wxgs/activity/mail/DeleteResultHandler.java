@@ -1,7 +1,7 @@
 package com.caldanor.wxgs.activity.mail;
 
-import android.app.Activity;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

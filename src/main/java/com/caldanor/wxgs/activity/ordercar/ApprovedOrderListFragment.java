@@ -2,8 +2,8 @@ package com.caldanor.wxgs.activity.ordercar;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 

@@ -1,10 +1,10 @@
 package com.caldanor.wxgs.activity.ordercar;
 
-import android.view.View;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.caldanor.wxgs.bean.CarOrderInfoBean;
