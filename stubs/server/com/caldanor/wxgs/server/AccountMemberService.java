@@ -146,7 +146,7 @@ public class AccountMemberService implements Service {
         JsonObject u = new JsonObject();
         u.add("int_id", m.get("id"));
         u.add("member_name", m.get("name"));
-        for (String f : new String[] {"account", "name", "dept_id", "email", "mobile", "mobile2", "tel", "head_url", "idcardnum", "sex"}) {
+        for (String f : new String[] {"account", "name", "dept_id", "email", "mobile", "mobile2", "tel", "head_url", "idcardnum", "sex", "address"}) {
             u.addProperty(f, str(m, f));
         }
         u.addProperty("dept_name", deptName(m));

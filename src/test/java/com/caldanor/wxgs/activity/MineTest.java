@@ -105,6 +105,7 @@ public class MineTest {
 
 	@Test
 	public void editProfileWithAvatarAndDepartment() throws Exception {
+		server.state().find("members", "id", "101").addProperty("address", "解放路8号");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		mineTab(main);
 		main.findViewById(R.id.right_title).performClick();
@@ -141,6 +142,7 @@ public class MineTest {
 		JsonObject m = server.state().find("members", "id", "101");
 		assertEquals("zhang@wxgs.example", m.get("email").getAsString());
 		assertEquals("5", m.get("dept_id").getAsString()); // the seed's 调度组 under 车管科
+		assertEquals("解放路8号", m.get("address").getAsString());
 		assertTrue(m.get("head_url").getAsString().endsWith(new File(stored).getName()));
 		assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
 	}

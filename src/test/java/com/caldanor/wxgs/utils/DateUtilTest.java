@@ -1,6 +1,7 @@
 package com.caldanor.wxgs.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.Date;
@@ -21,5 +22,11 @@ public class DateUtilTest {
 		assertNull(DateUtil.getDate("5/9/2018", ""));
 		// text that does not parse is shown as it came
 		assertEquals("5/9/2018", DateUtil.formatData1("5/9/2018"));
+		assertEquals("5/9/2018", DateUtil.formatData("5/9/2018"));
+		assertEquals("5/9/2018", DateUtil.formatDataNoHMS("5/9/2018"));
+		assertEquals("5/9/2018", DateUtil.formatDataHHMM("5/9/2018"));
+		assertFalse(DateUtil.isSameDate("5/9/2018", "2018-09-05 09:26:07"));
+		// yyMMddHHmm is past the int range from 2022 on
+		assertEquals(DateUtil.getCurrentDateString("yyMMdd"), String.valueOf(DateUtil.getCurrentDateInt()).substring(0, 6));
 	}
 }

@@ -572,6 +572,9 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         obj.addProperty("member_intid", new SharedPreferencesManager(DingDingApplication.appContext).readUserBean().getInt_id());
 		obj.addProperty("emergency_id", projectInfo.getInt_id());
 		obj.addProperty("replycomments", content);
+		obj.addProperty("type", type);
+		obj.addProperty("audio_url", path);
+		obj.addProperty("audio_time", name);
 		map.put("arg0", obj.toString());
 		runBackgroundTask(0, new ProjectSubmitHandler(this), map, ApiConfig.ServerConfig.serviceUrl, "replyToEvent", "http://soap.example/");
     }

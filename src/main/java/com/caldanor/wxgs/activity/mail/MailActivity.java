@@ -42,7 +42,7 @@ public class MailActivity extends BaseActivity implements
      * Paging starts at 1. onRefresh, onResume and switchBox set it back to 1, and onLoadMore
      * increases it before each further request.
      */
-    private int pageIndex = 1;
+    int pageIndex = 1;
     private int pageSize = 10;
     /**
      * While refreshing is true, onRefresh and onLoadMore do nothing, so a second page request is

@@ -32,6 +32,7 @@ class MailListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
+		boolean pageRead = false;
 		try {
 			activity.hideWaitingDialog();
 			activity.refreshing = false;
@@ -56,6 +57,7 @@ class MailListHandler extends Handler {
 						infoBean = (MailInfoBean) JsonUtil.parseJsonToBean(itemObj, MailInfoBean.class);
 						tempList.add(infoBean);
 					}
+					pageRead = true;
 					// An empty page shows the empty layout in place of the list, unless
 					// loading more.
 					if (tempList.size() > 0) {
@@ -85,6 +87,10 @@ class MailListHandler extends Handler {
 			activity.hideWaitingDialog();
 			Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
+		}
+		// A load-more page that did not arrive is asked for again by the next pull.
+		if (!pageRead && activity.loadingMore) {
+			activity.pageIndex--;
 		}
 	}
 }

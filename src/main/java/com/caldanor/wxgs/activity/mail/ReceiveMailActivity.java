@@ -41,7 +41,7 @@ public class ReceiveMailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Pages are 1-based. Page n covers items (n-1)*10+1 to n*10, e.g. page 3 holds items 21–30.
 	 */
-	private int currentPage = 1;
+	int currentPage = 1;
 	private int pageSize = 10;
 	boolean isLoading = false;
 	boolean isLoadingMore = false;

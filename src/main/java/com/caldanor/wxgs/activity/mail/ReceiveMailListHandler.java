@@ -33,6 +33,7 @@ class ReceiveMailListHandler extends Handler {
     {
 
         super.handleMessage(paramMessage);
+        boolean pageRead = false;
         try {
             this.activity.hideWaitingDialog();
             // Loading state is cleared before parsing, so a failed reply still allows the next
@@ -60,6 +61,7 @@ class ReceiveMailListHandler extends Handler {
                         // Each entry is mapped onto a MailInfoBean by JsonUtil.
                         localArrayList.add((MailInfoBean) JsonUtil.parseJsonToBean(localJSONObject3, MailInfoBean.class));
                     }
+                    pageRead = true;
                     if (localArrayList.size() > 0) {
                         this.activity.receiveListView.setVisibility(View.VISIBLE);
                         this.activity.emptyLayout.setVisibility(View.GONE);
@@ -88,6 +90,10 @@ class ReceiveMailListHandler extends Handler {
             this.activity.hideWaitingDialog();
             Toast.makeText(this.activity, localException.toString(), Toast.LENGTH_SHORT).show();
             localException.printStackTrace();
+        }
+        // A load-more page that did not arrive is asked for again by the next pull.
+        if (!pageRead && this.activity.isLoadingMore) {
+            this.activity.currentPage--;
         }
     }
 }

@@ -48,7 +48,7 @@ public class SendMailActivity extends BaseActivity implements View.OnClickListen
 	MailListAdapter mailAdapter;
 	LinearLayout emptyLayout;
 	List<MailInfoBean> mailList = new ArrayList<MailInfoBean>();
-	private int currentPage = 1;
+	int currentPage = 1;
 	private int pageSize = 10;
 	String returnCode;
 	String description;

@@ -28,6 +28,7 @@ class SendMailListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        boolean pageRead = false;
         try {
             // Refresh state is cleared before parsing, so the refresh indicator stops even when
             // the reply fails or is empty.
@@ -56,6 +57,7 @@ class SendMailListHandler extends Handler {
                         mailList.add(mail);
                     }
 
+                    pageRead = true;
                     if (mailList.size() > 0) {
                         activity.mailListView.setVisibility(RelativeLayout.VISIBLE);
                         activity.emptyLayout.setVisibility(RelativeLayout.GONE);
@@ -89,6 +91,10 @@ class SendMailListHandler extends Handler {
             activity.hideWaitingDialog();
             Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+        }
+        // A load-more page that did not arrive is asked for again by the next pull.
+        if (!pageRead && activity.isLoadingMore) {
+            activity.currentPage--;
         }
     }
 }

@@ -222,7 +222,7 @@ public class ModifyMineInfoActivity extends BaseActivity implements View.OnClick
         inputObjest.addProperty("mobile", userBean.getMobile());
         inputObjest.addProperty("mobile2", userBean.getMobile2());
         inputObjest.addProperty("email", userBean.getEmail());
-        inputObjest.addProperty("address", userBean.getTel());
+        inputObjest.addProperty("address", userBean.getAddress());
         // Only a non-empty headUrl overwrites head_url here. checkParamsAndSubmit has already
         // copied headUrl without this check.
         if (!TextUtils.isEmpty(headUrl)) {

@@ -40,7 +40,7 @@ public class ApprovedOrderListFragment extends BaseFragment implements
 	 * One-based page number. onRefresh resets it to 1 and onLoadMore advances it before the
 	 * request is built.
 	 */
-	private int pageNo = 1;
+	int pageNo = 1;
 	private int pageSize = 10;
 	/**
 	 * Blocks a second refresh or load-more while a request is pending. The handler clears it on

@@ -33,6 +33,7 @@ class ApprovedOrderListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
+		boolean pageRead = false;
 		try {
 			// Loading state is reset before parsing, so a parse failure never leaves the fragment
 			// stuck with loading true.
@@ -66,6 +67,7 @@ class ApprovedOrderListHandler extends Handler {
 								CarOrderInfoBean.class);
 						bs.add(carInfo);
 					}
+					pageRead = true;
 					// An empty page shows the empty view, unless on load-more, and leaves carOrders
 					// unchanged.
 					if (bs != null && bs.size() > 0) {
@@ -92,6 +94,10 @@ class ApprovedOrderListHandler extends Handler {
 		} catch (Exception e) {
 			owner.hideLoading();
 			e.printStackTrace();
+		}
+		// A load-more page that did not arrive is asked for again by the next pull.
+		if (!pageRead && owner.loadingMore) {
+			owner.pageNo--;
 		}
 	}
 }

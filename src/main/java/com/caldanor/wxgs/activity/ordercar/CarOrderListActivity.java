@@ -39,7 +39,7 @@ public class CarOrderListActivity extends BaseFragment implements View.OnClickLi
      * The page counter starts at 1. onRefresh resets it to 1, and onLoadMore adds 1 before sending
      * a request.
      */
-    private int pageIndex = 1;
+    int pageIndex = 1;
     private int pageSize = 10;
     boolean loading = false;
     boolean loadingMore = false;

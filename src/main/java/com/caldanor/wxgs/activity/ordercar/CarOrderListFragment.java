@@ -32,7 +32,7 @@ public class CarOrderListFragment extends BaseFragment implements View.OnClickLi
 	LinearLayout emptyLayout;
 	List<CarOrderInfoBean> orders = new ArrayList<CarOrderInfoBean>();
 	/** 分页信息 **/
-	private int page = 1;
+	int page = 1;
 	private int pageSize = 10;
 	/**
 	 * While true, both pull actions are ignored, so it must be cleared after each request finishes

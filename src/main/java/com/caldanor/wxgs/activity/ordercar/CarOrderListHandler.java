@@ -30,6 +30,7 @@ class CarOrderListHandler extends Handler {
     @SuppressLint({"NewApi"})
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        boolean pageRead = false;
 
         try {
             // Loading and refresh state are reset before parsing, so an empty, failed or malformed
@@ -62,6 +63,7 @@ class CarOrderListHandler extends Handler {
                             orders.add(mBean);
                         }
 
+                        pageRead = true;
                         if (orders.size() > 0) {
                             this.fragment.listView.setVisibility(View.VISIBLE);
                             this.fragment.emptyLayout.setVisibility(View.GONE);
@@ -94,6 +96,9 @@ class CarOrderListHandler extends Handler {
             this.fragment.hideLoading();
             e.printStackTrace();
         }
-
+        // A load-more page that did not arrive is asked for again by the next pull.
+        if (!pageRead && this.fragment.loadingMore) {
+            this.fragment.page--;
+        }
     }
 }

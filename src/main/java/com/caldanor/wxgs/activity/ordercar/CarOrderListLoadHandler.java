@@ -30,6 +30,7 @@ class CarOrderListLoadHandler extends Handler {
     @SuppressLint({"NewApi"})
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        boolean pageRead = false;
 
         try {
             fragment.hideLoading();
@@ -61,6 +62,7 @@ class CarOrderListLoadHandler extends Handler {
                             mBean = (CarOrderInfoBean) JsonUtil.parseJsonToBean(tmp, CarOrderInfoBean.class);
                             orders.add(mBean);
                         }
+                        pageRead = true;
                         if (orders.size() > 0) {
                             fragment.listView.setVisibility(View.VISIBLE);
                             fragment.emptyLayout.setVisibility(View.GONE);
@@ -88,6 +90,10 @@ class CarOrderListLoadHandler extends Handler {
         } catch (Exception e) {
             fragment.hideLoading();
             e.printStackTrace();
+        }
+        // A load-more page that did not arrive is asked for again by the next pull.
+        if (!pageRead && fragment.loadingMore) {
+            fragment.pageIndex--;
         }
     }
 }

@@ -24,10 +24,10 @@ public class DateUtil {
 	/***
 	 * 获取系统当前时间
 	 */
-	public static int getCurrentDateInt() {
-		// The pattern yields 10 digits with a two-digit year first. Any yy of 22 or more gives a
-		// number above 2147483647, and parseInt then throws NumberFormatException.
-		return Integer.parseInt(getCurrentDateString("yyMMddHHmm"));
+	public static long getCurrentDateInt() {
+		// The pattern yields 10 digits with a two-digit year first; from yy 22 on they pass the
+		// int range, so they are read as a long.
+		return Long.parseLong(getCurrentDateString("yyMMddHHmm"));
 	}
 
 	public static String getCurrentDateString(String formate) {
@@ -114,8 +114,8 @@ public class DateUtil {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} 
-			// If parsing failed, d is still null and this line throws NullPointerException.
-			date = formatData(d.getTime(), false);
+			// Text that does not parse is returned as it came.
+			date = d == null ? date : formatData(d.getTime(), false);
 		}
 		return date;
 	}
@@ -177,7 +177,7 @@ public class DateUtil {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} 
-			date = formatDataNoHMS(d.getTime(), false);
+			date = d == null ? date : formatDataNoHMS(d.getTime(), false);
 		}
 		return date;
 	}
@@ -231,10 +231,9 @@ public class DateUtil {
 	public static String formatDataHHMM(String str) {	
 		if (!TextUtils.isEmpty(str)) {
 			SimpleDateFormat s = new SimpleDateFormat(DEFAULT_DATE_FORMATE);
-			// getDate returns null on unparseable input, and date.getTime() then throws
-			// NullPointerException.
+			// getDate returns null on unparseable input, which is then returned as it came.
 			Date date = DateUtil.getDate(str, DEFAULT_DATE_FORMATE);
-			str = formatDataHHMM(date.getTime(), false);
+			str = date == null ? str : formatDataHHMM(date.getTime(), false);
 		}
 		return str;
 	}
@@ -258,11 +257,13 @@ public class DateUtil {
 	 * 判断是否同一天
 	 */
 	public static boolean isSameDate(String str1, String str2){
-		// The empty pattern selects yyyy-MM-dd HH:mm:ss. If either string fails to parse, the null
-		// date makes setTime throw NullPointerException. The comparison uses the default time
-		// zone.
+		// The empty pattern selects yyyy-MM-dd HH:mm:ss. If either string fails to parse, the
+		// dates are not the same. The comparison uses the default time zone.
 		Date date1 = DateUtil.getDate(str1, "");
 		Date date2 = DateUtil.getDate(str2, "");
+		if (date1 == null || date2 == null) {
+			return false;
+		}
 		Calendar calendar1 = Calendar.getInstance();
 		calendar1.setTime(date1);
 		Calendar calendar2 = Calendar.getInstance();

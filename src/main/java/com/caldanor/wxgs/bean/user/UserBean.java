@@ -20,6 +20,7 @@ public class UserBean implements Serializable {
 	private String mobile2;
 	private String tel;
 	private String head_url;
+	private String address;
 
 	public String getInt_id() {
 		return int_id;
@@ -123,5 +124,9 @@ public class UserBean implements Serializable {
 
 	public void setHead_url(String head_url) {
 		this.head_url = head_url;
+	}
+
+	public String getAddress() {
+		return address;
 	}
 }

@@ -37,6 +37,7 @@ public class SignalPacket extends Packet {
     public void decode(byte[] sourceData) {
         byte[] head = new byte[SignalHead.HEADER_LENGTH];
         System.arraycopy(sourceData, 0, head, 0, head.length);
+        header.setHeader(head);
         byte[] b8 = new byte[16];
         System.arraycopy(head, 4, b8, 0, b8.length);
         //是否有data数据

@@ -31,8 +31,10 @@ import com.caldanor.wxgs.activity.contact.select.ContactsSelectListActivity;
 import com.caldanor.wxgs.activity.contact.service.ContactService;
 import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,10 +248,15 @@ public class ContactTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void serverTreePickerReturnsTheChosenMembers() throws Exception {
+		JsonArray depts = server.state().list("depts");
+		depts.add(new JsonPrimitive(0)); // the first download fails
 		ActivityController<ContactsSelectListActivity> screen = Robolectric.buildActivity(ContactsSelectListActivity.class,
 				new Intent(app, ContactsSelectListActivity.class)).setup();
 		ContactsSelectListActivity picker = screen.get();
 		final ExpandableListView tree = (ExpandableListView) picker.findViewById(R.id.eListView);
+		waitUntil(() -> ShadowToast.getLatestToast() != null);
+		depts.remove(depts.size() - 1);
+		screen.pause().resume();
 		waitUntil(() -> tree.getExpandableListAdapter().getGroupCount() == 3); // 办公室 车管科 技术部
 		// shown again, it rebuilds its lists from the stored tree
 		ListView flat = (ListView) picker.findViewById(R.id.list);

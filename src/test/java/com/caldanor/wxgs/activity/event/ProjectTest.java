@@ -170,6 +170,17 @@ public class ProjectTest {
 		assertEquals("已到现场", d.records.get(0).getReplycomments());
 		assertEquals("李四", d.records.get(0).getMember_name());
 
+		// a voice reply goes with its recording
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		d.findViewById(R.id.btn_set_mode_voice).performClick();
+		View speak = d.findViewById(R.id.btn_press_to_speak);
+		long t = SystemClock.uptimeMillis();
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Thread.sleep(1200);
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+		waitUntil(() -> d.records.size() == 2);
+		assertTrue(d.records.stream().anyMatch(r -> "1".equals(r.getAudio_time()) && !r.getAudio_url().isEmpty()));
+
 		d.onBackPressed();
 		assertTrue(shadowOf(d).getResultIntent().getBooleanExtra("isModify", false));
 	}
@@ -286,6 +297,13 @@ public class ProjectTest {
 		waitUntil(() -> true);
 		assertFalse(r.isFinishing());
 		assertEquals(0, server.state().list("event_records").size());
+
+		// a record the server refuses keeps the screen and its text
+		server.state().list("projects").remove(server.state().find("projects", "int_id", "501"));
+		((TextView) r.findViewById(R.id.content_et)).setText("现场勘察");
+		r.findViewById(R.id.right_image).performClick();
+		waitUntil(() -> "项目不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(r.isFinishing());
 	}
 
 	@Test

@@ -20,8 +20,10 @@ import com.caldanor.wxgs.bean.DeptOrMemberBean;
 import com.caldanor.wxgs.bean.user.UserBean;
 import com.caldanor.wxgs.server.CarService;
 import com.caldanor.wxgs.utils.SharedPreferencesManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -221,6 +223,28 @@ public class CarOrderTest {
 		CheckedDetailActivity view = next(mine, CheckedDetailActivity.class);
 		waitUntil(() -> view.carSendDetail != null);
 		assertShown(view, R.id.bottom_layout, false);
+	}
+
+	@Test
+	public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			seedRequest();
+		}
+		JsonArray applies = server.state().list("car_applies");
+		for (int i = 0; i < applies.size(); i++) {
+			applies.get(i).getAsJsonObject().getAsJsonArray("actors").add("101");
+		}
+		login("101", "张三", "2", "办公室");
+		CarManagerActivity hub = hub();
+		click(hub, R.id.tv_checked);
+		waitUntil(() -> hub.checkedFragment != null && hub.checkedFragment.orders.size() == 10);
+		applies.add(new JsonPrimitive(0)); // the server fails the next list
+		hub.checkedFragment.onLoadMore();
+		waitUntil(() -> !hub.checkedFragment.refreshing);
+		applies.remove(applies.size() - 1);
+		hub.checkedFragment.onLoadMore();
+		waitUntil(() -> !hub.checkedFragment.refreshing);
+		assertEquals(11, hub.checkedFragment.orders.size());
 	}
 
 	@Test

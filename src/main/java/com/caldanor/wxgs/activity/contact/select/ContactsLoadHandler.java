@@ -63,7 +63,7 @@ class ContactsLoadHandler extends Handler {
 				}
 				
 			} catch (JSONException e) {
-				// Parse errors are only printed, and execution still reaches the reset of loaded
+				// Parse errors are only printed, and execution still reaches the reset of loading
 				// below.
 				e.printStackTrace();
 				
@@ -73,7 +73,7 @@ class ContactsLoadHandler extends Handler {
 			}
 			
 		}		
-		// Runs on every path, success or failure.
-		activity.loaded = false;
+		// Runs on every path, success or failure, so the next onResume may ask again.
+		activity.loading = false;
 	}
 }

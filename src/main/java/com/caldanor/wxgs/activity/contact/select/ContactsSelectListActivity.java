@@ -44,7 +44,7 @@ public class ContactsSelectListActivity extends BaseActivity {
 	private long requestTimeout = 100000;
 	long requestId = 1;
 	boolean loaded = false;
-	private boolean loading = false;
+	boolean loading = false;
 	ArrayList<DeptOrMemberBean> selectedMembers = new ArrayList<DeptOrMemberBean>();
 	List<DeptOrMemberBean> flatMembers = new ArrayList<DeptOrMemberBean>();
 	boolean isSingleSelection = false;
