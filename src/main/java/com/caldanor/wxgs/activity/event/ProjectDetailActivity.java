@@ -575,6 +575,13 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 		obj.addProperty("type", type);
 		obj.addProperty("audio_url", path);
 		obj.addProperty("audio_time", name);
+		StringBuffer picIds = new StringBuffer();
+		for (SharePicEntry entry : pendingPics) {
+			if (entry != null && !TextUtils.isEmpty(entry.uploadedPath)) {
+				picIds.append(picIds.length() == 0 ? "" : ",").append(entry.uploadedPath);
+			}
+		}
+		obj.addProperty("img_ids", picIds.toString());
 		map.put("arg0", obj.toString());
 		runBackgroundTask(0, new ProjectSubmitHandler(this), map, ApiConfig.ServerConfig.serviceUrl, "replyToEvent", "http://soap.example/");
     }

@@ -159,7 +159,7 @@ public class ProjectTest {
 	}
 
 	@Test
-	public void textReplyShowsInTheRecordList() throws Exception {
+	public void repliesFromTheDetailShowInTheRecordList() throws Exception {
 		login("102");
 		ProjectDetailActivity d = detail(seeded());
 		assertEquals("更换厂区交换机和布线", text(d.getWindow().getDecorView(), R.id.content_tv));
@@ -180,6 +180,21 @@ public class ProjectTest {
 		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
 		waitUntil(() -> d.records.size() == 2);
 		assertTrue(d.records.stream().anyMatch(r -> "1".equals(r.getAudio_time()) && !r.getAudio_url().isEmpty()));
+
+		// two pictures from the album go with a quick record
+		MediaStoreDevice.install(new File(context.getFilesDir(), "dcim"), 2);
+		d.findViewById(R.id.btn_set_mode_img).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
+		CustomGalleryActivity album = start(CustomGalleryActivity.class, new Intent(pick.intent));
+		AdapterView<?> grid = (AdapterView<?>) album.findViewById(R.id.gridGallery);
+		waitUntil(() -> grid.getAdapter().getItem(2) != null);
+		for (int i = 1; i <= 2; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.img_checked).performClick();
+		}
+		album.findViewById(R.id.preview).performClick();
+		shadowOf(d).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		waitUntil(() -> d.records.size() == 3);
+		assertTrue(d.records.stream().anyMatch(r -> r.getImgPaths().size() == 2));
 
 		d.onBackPressed();
 		assertTrue(shadowOf(d).getResultIntent().getBooleanExtra("isModify", false));
