@@ -158,6 +158,30 @@ public class ProjectTest {
 		assertEquals("售前商机", text(d.getWindow().getDecorView(), R.id.to_do_tv));
 	}
 
+	/** The screen's picture button, and pictures 1 and 2 of the album, handed back to it. */
+	private static void pickTwoPictures(Activity screen) throws InterruptedException {
+		screen.findViewById(R.id.btn_set_mode_img).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		CustomGalleryActivity album = start(CustomGalleryActivity.class, new Intent(pick.intent));
+		AdapterView<?> grid = (AdapterView<?>) album.findViewById(R.id.gridGallery);
+		waitUntil(() -> grid.getAdapter().getItem(2) != null);
+		for (int i = 1; i <= 2; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.img_checked).performClick();
+		}
+		album.findViewById(R.id.preview).performClick();
+		shadowOf(screen).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+	}
+
+	/** The screen's voice mode, and its speak button held for a second and more. */
+	private static void speakForASecond(Activity screen) throws InterruptedException {
+		screen.findViewById(R.id.btn_set_mode_voice).performClick();
+		View speak = screen.findViewById(R.id.btn_press_to_speak);
+		long t = SystemClock.uptimeMillis();
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		Thread.sleep(1200);
+		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
 	@Test
 	public void repliesFromTheDetailShowInTheRecordList() throws Exception {
 		login("102");
@@ -172,27 +196,13 @@ public class ProjectTest {
 
 		// a voice reply goes with its recording
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		d.findViewById(R.id.btn_set_mode_voice).performClick();
-		View speak = d.findViewById(R.id.btn_press_to_speak);
-		long t = SystemClock.uptimeMillis();
-		speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		Thread.sleep(1200);
-		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+		speakForASecond(d);
 		waitUntil(() -> d.records.size() == 2);
 		assertTrue(d.records.stream().anyMatch(r -> "1".equals(r.getAudio_time()) && !r.getAudio_url().isEmpty()));
 
 		// two pictures from the album go with a quick record
 		MediaStoreDevice.install(new File(context.getFilesDir(), "dcim"), 2);
-		d.findViewById(R.id.btn_set_mode_img).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(d).getNextStartedActivityForResult();
-		CustomGalleryActivity album = start(CustomGalleryActivity.class, new Intent(pick.intent));
-		AdapterView<?> grid = (AdapterView<?>) album.findViewById(R.id.gridGallery);
-		waitUntil(() -> grid.getAdapter().getItem(2) != null);
-		for (int i = 1; i <= 2; i++) {
-			grid.getAdapter().getView(i, null, grid).findViewById(R.id.img_checked).performClick();
-		}
-		album.findViewById(R.id.preview).performClick();
-		shadowOf(d).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		pickTwoPictures(d);
 		waitUntil(() -> d.records.size() == 3);
 		assertTrue(d.records.stream().anyMatch(r -> r.getImgPaths().size() == 2));
 
@@ -214,25 +224,11 @@ public class ProjectTest {
 		((TextView) r.findViewById(R.id.content_et)).setText("现场勘察");
 
 		// two pictures from the album
-		r.findViewById(R.id.btn_set_mode_img).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(r).getNextStartedActivityForResult();
-		CustomGalleryActivity album = start(CustomGalleryActivity.class, new Intent(pick.intent));
-		waitUntil(() -> ((AdapterView<?>) album.findViewById(R.id.gridGallery)).getAdapter().getItem(2) != null);
-		AdapterView<?> grid = (AdapterView<?>) album.findViewById(R.id.gridGallery);
-		for (int i = 1; i <= 2; i++) {
-			grid.getAdapter().getView(i, null, grid).findViewById(R.id.img_checked).performClick();
-		}
-		album.findViewById(R.id.preview).performClick();
-		shadowOf(r).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		pickTwoPictures(r);
 		waitUntil(() -> r.picEntries.size() == 2);
 
 		// a voice note of a second and more
-		r.findViewById(R.id.btn_set_mode_voice).performClick();
-		View speak = r.findViewById(R.id.btn_press_to_speak);
-		long t = SystemClock.uptimeMillis();
-		speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		Thread.sleep(1200);
-		speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+		speakForASecond(r);
 		assertEquals(View.VISIBLE, r.findViewById(R.id.recording_view).getVisibility());
 
 		r.findViewById(R.id.right_image).performClick();
